@@ -1,0 +1,31 @@
+package com.evrevia.skinmaker3dminecraft.android;
+
+import android.content.DialogInterface;
+
+import colorpicker.ColorPickerDialog;
+
+class ColorMenuListener implements DialogInterface.OnClickListener
+{
+    final MainActivity activity;
+
+    ColorMenuListener( MainActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( DialogInterface dialog, int which )
+    {
+        // Row 0 opens the palette overlay. Row 1 opens the picker, starting at the model's current
+        // color. Other rows do nothing.
+        if ( which == 0 )
+        {
+            activity.overlayView.show();
+        }
+        if ( which == 1 )
+        {
+            ColorPickerDialog d = new ColorPickerDialog( activity, activity.characterModel.getCurrentColor(), new ColorPickedListener( this ) );
+            d.show();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrevia.skinmaker3dminecraft.android;
+
+import android.content.DialogInterface;
+
+class ResetSkinListener implements DialogInterface.OnClickListener
+{
+    final MainActivity activity;
+
+    ResetSkinListener( MainActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( DialogInterface dialog, int which )
+    {
+        // Only redraws the model. The button index is ignored.
+        activity.characterModel.redraw();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evrevia.skinmaker3dminecraft.android;
+
+import android.view.View;
+
+/**
+ * Toolbar handler that starts the export flow. The clicked view is ignored.
+ */
+class ToolbarButton5Listener implements View.OnClickListener
+{
+    final MainActivity activity;
+
+    ToolbarButton5Listener( MainActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( View view )
+    {
+        activity.prepareExport();
+    }
+}
