@@ -19,17 +19,17 @@ class ActionChoiceListener implements DialogInterface.OnClickListener
         if ( which == 0 )
         {
             activity.loadDefaultCharacter();
-            activity.characterModel.updateView();
+            activity.characterModel.applyBoardColors();
         }
         else if ( which == 1 )
         {
             activity.loadAlexCharacter();
-            activity.characterModel.updateView();
+            activity.characterModel.applyBoardColors();
         }
         else if ( which == 2 )
         {
             activity.loadBlankCharacter();
-            activity.characterModel.updateView();
+            activity.characterModel.applyBoardColors();
         }
     }
 }

@@ -16,7 +16,7 @@ class ColorPickedListener implements ColorPickerDialog.OnColorSelectedListener
     {
         // Picking a color also selects the pencil tool. The activity is reached through the parent
         // listener.
-        parent.activity.setDrawColor( color );
+        MainActivity.access$2000( parent.activity, color );
         parent.activity.selectPencilTool();
     }
 }

@@ -19,30 +19,30 @@ class LayerToggleListener implements DialogInterface.OnMultiChoiceClickListener
     {
         if ( which == 0 )
         {
-            activity.characterModel.setLayer1Visible( isChecked );
+            activity.characterModel.setLayerOneVisible( isChecked );
         }
         else if ( which == 1 )
         {
-            activity.characterModel.setLayer2Visible( isChecked );
+            activity.characterModel.setLayerTwoVisible( isChecked );
         }
         else if ( which == 2 )
         {
-            activity.characterModel.setLayer3Visible( isChecked );
+            activity.characterModel.setLayerThreeVisible( isChecked );
         }
         else if ( which == 3 )
         {
-            activity.characterModel.setLayer4Visible( isChecked );
+            activity.characterModel.setLayerFourVisible( isChecked );
         }
         else if ( which == 4 )
         {
-            activity.characterModel.setLayer5Visible( isChecked );
+            activity.characterModel.setLayerFiveVisible( isChecked );
         }
         else if ( which == 5 )
         {
-            activity.characterModel.setLayer6Visible( isChecked );
+            activity.characterModel.setLayerSixVisible( isChecked );
         }
 
         // Redraws after every click, including indices outside 0 to 5, which change no layer.
-        activity.characterModel.redraw();
+        activity.characterModel.requestRender();
     }
 }

@@ -57,7 +57,7 @@ public class MainActivity extends AndroidApplication implements Observer {
     private boolean hasImportedSkin;
     int loadErrorCode;
     ProgressDialog progressDialog;
-    List skinNames;
+    List<String> skinNames;
     /**
      * Picasso keeps only a weak reference to a Target, so this field keeps the loader alive until
      * the download finishes.
@@ -178,7 +178,7 @@ public class MainActivity extends AndroidApplication implements Observer {
         Scanner scanner = new Scanner(getResources().openRawResource(
                 R.raw.skins));
         // Clear old content
-        skinNames = new ArrayList();
+        skinNames = new ArrayList<String>();
         try {
             while (scanner.hasNextLine()) {
                 String line = scanner.nextLine();

@@ -15,6 +15,6 @@ class ResetSkinListener implements DialogInterface.OnClickListener
     public void onClick( DialogInterface dialog, int which )
     {
         // Only redraws the model. The button index is ignored.
-        activity.characterModel.redraw();
+        activity.characterModel.requestRender();
     }
 }

@@ -17,8 +17,8 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener
     {
         // The clicked position indexes the overlay's palette. After the color is set, the pencil
         // is selected and the overlay closes.
-        int c = activity.overlayView.getColor( i );
-        activity.setDrawColor( c );
+        int c = activity.overlayView.getColorAt( i );
+        MainActivity.access$2000( activity, c );
         activity.selectPencilTool();
         activity.overlayView.hide();
     }

@@ -1,0 +1,64 @@
+package com.evrevia.skinmaker3dminecraft.android;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Test stand-in for the device's surface: starts the app from its launcher intent and fires the
+ * renderer callbacks that a real surface would, on a 480x800 screen.
+ */
+final class Device {
+    static final GL10 GL = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[]{GL10.class},
+            (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
+
+    private Device() {
+    }
+
+    static ActivityController<WelcomeActivity> splash() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.evrevia.skinmaker3dminecraft.android", WelcomeActivity.class.getName());
+        return Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
+    }
+
+    /** The user's way in: the launcher, the splash's "no ad", a first touch, then the editor. */
+    static ActivityController<MainActivity> start() {
+        WelcomeActivity welcome = splash().get();
+        shadowOf(getMainLooper()).idle();
+        welcome.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainActivity> editor = Robolectric.buildActivity(MainActivity.class, next).setup();
+        surface(editor.get());
+        return editor;
+    }
+
+    static void surface(MainActivity activity) {
+        AndroidGraphics graphics = (AndroidGraphics) activity.getGraphics();
+        graphics.onSurfaceCreated(GL, null);
+        graphics.onSurfaceChanged(GL, 480, 800);
+        graphics.onDrawFrame(GL);
+    }
+
+    static void frame(MainActivity activity) {
+        ((AndroidGraphics) activity.getGraphics()).onDrawFrame(GL);
+    }
+
+    static void touch(MainActivity activity, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        ((AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(event);
+        frame(activity);
+    }
+}
