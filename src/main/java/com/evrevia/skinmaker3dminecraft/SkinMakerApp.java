@@ -375,7 +375,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		// The last argument tracks the transform applied to the display grid: 0 none, 1
 		// flipHorizontal, 2 transpose, 3 rotateClockwise, 4 rotateCounterClockwise. The array
 		// before it is the untransformed source.
-		layerOneBase = buildFaceRow(-40, 40, -45, boardState.headFront, false, boardState.headFront, 0);
+		layerOneBase = buildFaceRow(-40, 40, -45, flipHorizontal(boardState.headFront), false, boardState.headFront, 1);
 		layerTwoBase = buildFaceRow(-20, -80, -45, flipHorizontal(boardState.bodyFront), false, boardState.bodyFront, 1);
 		layerThreeBase = buildFaceRow(-20, -80, 35, boardState.rightArmSides, false, boardState.rightArmSides, 0);
 		layerFourBase = buildFaceRow(-20, -80, -85, flipHorizontal(boardState.rightArmSides), false, boardState.rightArmSides, 1);
@@ -910,6 +910,10 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		// A stroke that changed nothing drops the snapshot its touchDown saved, so it adds no undo step.
+		if (mode == 0 && !history.isEmpty() && boardState.matches((SkinLayout) history.get(history.size() - 1))) {
+			history.remove(history.size() - 1);
+		}
 		return false;
 	}
 

@@ -61,4 +61,14 @@ final class Device {
         ((AndroidGraphics) activity.getGraphics()).getView().dispatchTouchEvent(event);
         frame(activity);
     }
+
+    /** A touch, a drag through the given points, and the lift at the last one. */
+    static void stroke(MainActivity activity, float[]... points) {
+        touch(activity, MotionEvent.ACTION_DOWN, points[0][0], points[0][1]);
+        for (float[] point : points) {
+            touch(activity, MotionEvent.ACTION_MOVE, point[0], point[1]);
+        }
+        float[] last = points[points.length - 1];
+        touch(activity, MotionEvent.ACTION_UP, last[0], last[1]);
+    }
 }
