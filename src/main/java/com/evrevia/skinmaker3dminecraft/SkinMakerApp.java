@@ -345,6 +345,9 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 
 	public void setBoardState(SkinLayout board) {
 		boardState = board;
+		// Tiles that create() has built are re-pointed, so they show and paint the new layout.
+		if (allGroups != null)
+			applyBoardColors();
 	}
 
 	@Override

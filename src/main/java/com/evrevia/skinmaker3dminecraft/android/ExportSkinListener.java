@@ -62,13 +62,12 @@ class ExportSkinListener implements DialogInterface.OnClickListener
             }
         }
 
-        // The message shows only when no toast exists yet. Once activity.toast is set, later
-        // exports show nothing.
+        // One Toast is created and reused, and only its text changes on later exports.
         if ( activity.toast == null )
         {
             activity.toast = Toast.makeText( activity, "", Toast.LENGTH_LONG );
-            activity.toast.setText( "Skin is exported. Please go to MCPE" );
-            activity.toast.show();
         }
+        activity.toast.setText( "Skin is exported. Please go to MCPE" );
+        activity.toast.show();
     }
 }
