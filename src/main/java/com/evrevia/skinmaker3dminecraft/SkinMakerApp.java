@@ -345,9 +345,6 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 
 	public void setBoardState(SkinLayout board) {
 		boardState = board;
-		// Tiles that create() has built are re-pointed, so they show and paint the new layout.
-		if (allGroups != null)
-			applyBoardColors();
 	}
 
 	@Override
@@ -835,6 +832,9 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	}
 
 	public void applyBoardColors() {
+		// Before create() there are no tiles yet; create() builds them from the current layout.
+		if (allGroups == null)
+			return;
 		// Each face is re-pointed at the matching array of the restored layout. The pairing must
 		// mirror create(), including arrays shared by two faces such as rightArmSides and rightLegTop.
 		setVoxelsColors(layerOneBase, boardState.headFront);

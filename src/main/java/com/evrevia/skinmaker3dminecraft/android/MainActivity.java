@@ -607,6 +607,9 @@ public class MainActivity extends AndroidApplication implements Observer {
         } else {
             loadDefaultCharacter();
         }
+        // As after every other load, the tiles are re-pointed at the restored layout, so what
+        // they show and paint is what export and the next autosave read.
+        characterModel.applyBoardColors();
     }
 
     private void loadAutosave() {
