@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.evrevia.skinmaker3dminecraft.skin.PaintableModelInstance;
 
@@ -43,12 +44,10 @@ public class StartTest {
         MainActivity editor = Device.start().get();
         int skin = editor.skinDocument.toBitmap().getPixel(8, 8);
         assertEquals(0x3366CC, skin & 0xFFFFFF);
-        List<?> groups = ReflectionHelpers.getField(editor.characterModel, "allGroups");
-        assertEquals(36, groups.size());
-        for (Object group : groups) {
-            for (PaintableModelInstance tile : (PaintableModelInstance[]) group) {
-                assertEquals(skin, tile.readPixel());
-            }
+        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.character_view)).getChildCount());
+        assertEquals(36, ((List<?>) ReflectionHelpers.getField(editor.characterModel, "allGroups")).size());
+        for (PaintableModelInstance tile : Skins.tiles(editor)) {
+            assertEquals(skin, tile.readPixel());
         }
         assertTrue((Boolean) ReflectionHelpers.getField(editor.findViewById(R.id.button_rotate), "highlighted"));
         assertFalse((Boolean) ReflectionHelpers.getField(editor.findViewById(R.id.button_pencil), "highlighted"));
