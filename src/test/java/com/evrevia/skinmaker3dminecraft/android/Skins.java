@@ -23,17 +23,22 @@ final class Skins {
     }
 
     static Bitmap coded() {
-        return filled(64, 32, -1);
+        return coded(64, 32);
     }
 
-    /** A bitmap of the given size, coded per pixel, or all one colour. */
-    static Bitmap filled(int width, int height, int color) {
+    static Bitmap coded(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                bitmap.setPixel(x, y, color == -1 ? code(x, y) : color);
+                bitmap.setPixel(x, y, code(x, y));
             }
         }
+        return bitmap;
+    }
+
+    static Bitmap filled(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         return bitmap;
     }
 

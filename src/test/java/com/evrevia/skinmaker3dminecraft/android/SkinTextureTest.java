@@ -1,10 +1,11 @@
-package com.evrevia.skinmaker3dminecraft.android.skin;
+package com.evrevia.skinmaker3dminecraft.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.graphics.Bitmap;
 
+import com.evrevia.skinmaker3dminecraft.android.skin.SkinTexture;
 import com.evrevia.skinmaker3dminecraft.android.skin.error.SkinException;
 
 import org.junit.Test;
@@ -14,26 +15,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SkinTextureTest {
 
-    private static Bitmap coded(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                bitmap.setPixel(x, y, 0xFF000000 | (x << 16) | (y << 8) | 0x80);
-            }
-        }
-        return bitmap;
-    }
-
     @Test
     public void onlyA64x32SkinIsAccepted() {
         assertThrows(SkinException.class, () -> new SkinTexture(null, "Player"));
-        assertThrows(SkinException.class, () -> new SkinTexture(coded(64, 64), "Player"));
-        assertThrows(SkinException.class, () -> new SkinTexture(coded(32, 32), "Player"));
+        assertThrows(SkinException.class, () -> new SkinTexture(Skins.coded(64, 64), "Player"));
+        assertThrows(SkinException.class, () -> new SkinTexture(Skins.coded(32, 32), "Player"));
     }
 
     @Test
     public void everyRegionComesBackInPlaceThroughTheLayout() throws SkinException {
-        Bitmap skin = coded(64, 32);
+        Bitmap skin = Skins.coded();
         SkinTexture texture = new SkinTexture(skin, "Player");
         SkinTexture copy = new SkinTexture(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888), "Player");
         copy.setModel(texture.toModel());
