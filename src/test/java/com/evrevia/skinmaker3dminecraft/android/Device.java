@@ -4,6 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 
@@ -11,6 +14,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 
@@ -49,7 +53,28 @@ final class Device {
         AndroidGraphics graphics = (AndroidGraphics) activity.getGraphics();
         graphics.onSurfaceCreated(GL, null);
         graphics.onSurfaceChanged(GL, 480, 800);
-        graphics.onDrawFrame(GL);
+        frame(activity);
+    }
+
+    /** The user's tap on a view; the main thread then runs what it posted. */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The user's tap on a row of the dialog on top; returns the dialog that is then on top. */
+    static Dialog choose(int row) {
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(row);
+        shadowOf(getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The user's tap on a button of the dialog on top; returns that dialog. */
+    static AlertDialog press(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+        return dialog;
     }
 
     static void frame(MainActivity activity) {

@@ -2,12 +2,10 @@ package com.evrevia.skinmaker3dminecraft.android;
 
 import static com.evrevia.skinmaker3dminecraft.android.Skins.code;
 import static com.evrevia.skinmaker3dminecraft.android.Skins.screen;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -43,14 +40,7 @@ public class EditingTest {
     }
 
     private void click(int id) {
-        editor.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private Dialog choose(int row) {
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(row);
-        shadowOf(getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        Device.click(editor, id);
     }
 
     private boolean highlighted(int id) {
@@ -142,8 +132,8 @@ public class EditingTest {
     public void visibilityDialogHidesAPartFromDrawingAndPainting() {
         float[] face = screen(editor, 10, 10);
         click(R.id.button_viewer);
-        AlertDialog dialog = (AlertDialog) choose(0);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Device.choose(0);
+        Device.press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(editor.characterModel.isLayerOneVisible());
         assertNull(Skins.where(editor, code(10, 10)));
 
@@ -152,7 +142,7 @@ public class EditingTest {
         assertEquals(code(10, 10), Skins.exported(editor).getPixel(10, 10));
 
         click(R.id.button_viewer);
-        choose(0);
+        Device.choose(0);
         assertTrue(editor.characterModel.isLayerOneVisible());
         Device.stroke(editor, face);
         assertEquals(START_COLOR, Skins.exported(editor).getPixel(10, 10));
@@ -161,7 +151,7 @@ public class EditingTest {
     @Test
     public void paletteSetsTheDrawColourSelectsThePencilAndCloses() {
         click(R.id.button_color_picker);
-        choose(0);
+        Device.choose(0);
         Dialog palette = editor.overlayView;
         assertTrue(palette.isShowing());
         GridView grid = palette.findViewById(R.id.gridViewColors);
@@ -177,7 +167,7 @@ public class EditingTest {
     @Test
     public void wheelPicksHueByAngleAndSaturationByDistance() {
         click(R.id.button_color_picker);
-        Dialog wheelDialog = choose(1);
+        Dialog wheelDialog = Device.choose(1);
         assertTrue(wheelDialog.isShowing());
         View wheel = ((ViewGroup) wheelDialog.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(wheel.getWidth() > 0);

@@ -57,22 +57,11 @@ public class LoadExportTest {
     }
 
     private void click(int id) {
-        editor.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
+        Device.click(editor, id);
     }
 
     private AlertDialog latest() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void choose(int row) {
-        shadowOf(latest()).clickOnItem(row);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private void press(int button) {
-        latest().getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private String message() {
@@ -120,8 +109,8 @@ public class LoadExportTest {
         int[] colors = {STEVE, ALEX, BLANK};
         for (int row = 0; row < 3; row++) {
             click(R.id.button_new);
-            choose(0);
-            choose(row);
+            Device.choose(0);
+            Device.choose(row);
             assertModelShows(colors[row]);
         }
     }
@@ -129,7 +118,7 @@ public class LoadExportTest {
     @Test
     public void galleryImportsA64x32ImageAndRefusesOtherSizes() throws IOException {
         click(R.id.button_new);
-        choose(1);
+        Device.choose(1);
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(77, request.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
@@ -151,22 +140,22 @@ public class LoadExportTest {
         String[] names = {"BlockBuilder", "Nobody", ""};
         for (String name : names) {
             click(R.id.button_new);
-            choose(2);
+            Device.choose(2);
             nameField().setText(" " + name + " ");
-            press(AlertDialog.BUTTON_POSITIVE);
+            Device.press(AlertDialog.BUTTON_POSITIVE);
             awaitLoad();
             if (name.equals("BlockBuilder")) {
                 assertModelShows(GREEN);
             } else {
                 assertTrue(message().startsWith("Can't find the given name."));
-                press(AlertDialog.BUTTON_POSITIVE);
+                Device.press(AlertDialog.BUTTON_POSITIVE);
             }
         }
 
         click(R.id.button_new);
-        choose(2);
+        Device.choose(2);
         AlertDialog ask = latest();
-        press(AlertDialog.BUTTON_NEGATIVE);
+        Device.press(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing());
         assertModelShows(GREEN);
     }
@@ -181,13 +170,13 @@ public class LoadExportTest {
             SkinServer.serve(name, Skins.filled(64, 32, GREEN));
         }
         click(R.id.button_new);
-        choose(3);
+        Device.choose(3);
         awaitLoad();
         assertModelShows(GREEN);
 
         SkinServer.install(editor);
         click(R.id.button_new);
-        choose(3);
+        Device.choose(3);
         awaitLoad();
         assertEquals("The server is full. Please try again later.", message());
     }
@@ -198,10 +187,10 @@ public class LoadExportTest {
         Bitmap painted = Skins.exported(editor);
         // A gallery save first, so the game export's toast is not the first one.
         click(R.id.button_save);
-        choose(1);
+        Device.choose(1);
         click(R.id.button_save);
-        choose(0);
-        press(AlertDialog.BUTTON_POSITIVE);
+        Device.choose(0);
+        Device.press(AlertDialog.BUTTON_POSITIVE);
         assertHoldsTheSkin(painted, new File(Environment.getExternalStorageDirectory(),
                 "games/com.mojang/minecraftpe/custom.png"));
         assertEquals("Skin is exported. Please go to MCPE", ShadowToast.getTextOfLatestToast());
@@ -211,7 +200,7 @@ public class LoadExportTest {
     public void exportToTheGalleryWritesADownloadAndAnnouncesIt() {
         paintHeadFront();
         click(R.id.button_save);
-        choose(1);
+        Device.choose(1);
         File[] saved = downloads.listFiles((dir, name) -> name.matches("Skin_Output\\d+\\.png"));
         assertEquals(1, saved.length);
         assertHoldsTheSkin(Skins.exported(editor), saved[0]);
@@ -226,7 +215,7 @@ public class LoadExportTest {
     public void exportByEmailSharesTheWrittenSkin() {
         paintHeadFront();
         click(R.id.button_save);
-        choose(2);
+        Device.choose(2);
         File shared = new File(downloads, "skin_maker_3d.png");
         assertHoldsTheSkin(Skins.exported(editor), shared);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
@@ -240,8 +229,8 @@ public class LoadExportTest {
     public void exportToBlockLauncherHandsItPlayerPngOrOffersTheInstall() {
         paintHeadFront();
         click(R.id.button_save);
-        choose(3);
-        press(AlertDialog.BUTTON_POSITIVE);
+        Device.choose(3);
+        Device.press(AlertDialog.BUTTON_POSITIVE);
         File player = new File(downloads, "Player.png");
         assertHoldsTheSkin(Skins.exported(editor), player);
         Intent launcher = shadowOf(editor).getNextStartedActivity();
@@ -251,11 +240,11 @@ public class LoadExportTest {
         // Where the launcher is absent, the install dialog opens its store page.
         shadowOf(editor.getApplication()).checkActivities(true);
         click(R.id.button_save);
-        choose(3);
-        press(AlertDialog.BUTTON_POSITIVE);
+        Device.choose(3);
+        Device.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(message().startsWith("Can't find Blocklauncher"));
         shadowOf(editor.getApplication()).checkActivities(false);
-        press(AlertDialog.BUTTON_POSITIVE);
+        Device.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://details?id=net.zhuoweizhang.mcpelauncher"),
                 shadowOf(editor).getNextStartedActivity().getData());
     }

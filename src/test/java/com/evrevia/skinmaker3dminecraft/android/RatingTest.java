@@ -39,12 +39,8 @@ public class RatingTest {
         }
     }
 
-    private AlertDialog answer(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        return dialog;
+    private void answer(int button) {
+        assertFalse(Device.press(button).isShowing());
     }
 
     @Before
