@@ -44,7 +44,9 @@ public class StartTest {
         MainActivity editor = Device.start().get();
         int skin = editor.skinDocument.toBitmap().getPixel(8, 8);
         assertEquals(0x3366CC, skin & 0xFFFFFF);
-        assertEquals(1, ((ViewGroup) editor.findViewById(R.id.character_view)).getChildCount());
+        ViewGroup characterView = editor.findViewById(R.id.character_view);
+        assertEquals(1, characterView.getChildCount());
+        assertTrue(characterView.getHeight() > 0);
         assertEquals(36, ((List<?>) ReflectionHelpers.getField(editor.characterModel, "allGroups")).size());
         for (PaintableModelInstance tile : Skins.tiles(editor)) {
             assertEquals(skin, tile.readPixel());
