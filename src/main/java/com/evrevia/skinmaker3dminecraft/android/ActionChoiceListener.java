@@ -15,7 +15,7 @@ class ActionChoiceListener implements DialogInterface.OnClickListener
     public void onClick( DialogInterface dialog, int which )
     {
         // Rows 0, 1 and 2 load the default, Alex and blank characters. Each load is followed by
-        // updateView. Other rows do nothing.
+        // applyBoardColors. Other rows do nothing.
         if ( which == 0 )
         {
             activity.loadDefaultCharacter();
