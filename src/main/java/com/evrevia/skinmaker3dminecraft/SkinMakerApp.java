@@ -197,7 +197,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	}
 
 	public void zoomOut() {
-		zoom -= 0.1f;
+		zoom = Math.max(0.1f, zoom - 0.1f);
 		applyCamera();
 	}
 
@@ -709,8 +709,10 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	@Override
 	public void dispose() {
 		modelBatch.dispose();
-		for (int i = 0; i < layerOneBase.length; ++i) {
-			layerOneBase[i].model.dispose();
+		for (Object group : allGroups) {
+			for (PaintableModelInstance tile : (PaintableModelInstance[]) group) {
+				tile.model.dispose();
+			}
 		}
 	}
 

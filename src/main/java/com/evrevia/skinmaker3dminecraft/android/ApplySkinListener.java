@@ -2,6 +2,8 @@ package com.evrevia.skinmaker3dminecraft.android;
 
 import android.content.DialogInterface;
 
+import com.evrevia.skinmaker3dminecraft.android.util.DialogUtils;
+
 import java.io.IOException;
 
 class ApplySkinListener implements DialogInterface.OnClickListener
@@ -16,8 +18,7 @@ class ApplySkinListener implements DialogInterface.OnClickListener
     @Override
     public void onClick( DialogInterface dialog, int which )
     {
-        // The dialog closes first. An IOException from the import is only printed, so the user
-        // sees no message.
+        // The dialog closes first. An IOException from the import is printed and told.
         dialog.cancel();
         try
         {
@@ -26,6 +27,7 @@ class ApplySkinListener implements DialogInterface.OnClickListener
         catch ( IOException e )
         {
             e.printStackTrace();
+            DialogUtils.createMessageDialog( activity, MainActivity.SAVE_FAILED ).show();
         }
     }
 }

@@ -5,13 +5,15 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.evrevia.skinmaker3dminecraft.android.util.DialogUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Dialog button handler that writes the current skin to a fixed file under external storage, then
- * closes the dialog.
+ * Dialog button handler that closes the dialog, then writes the current skin to a fixed file under
+ * external storage and tells whether that worked.
  */
 class ExportSkinListener implements DialogInterface.OnClickListener
 {
@@ -40,12 +42,18 @@ class ExportSkinListener implements DialogInterface.OnClickListener
         try
         {
             fos = new FileOutputStream( f );
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bmp.compress( Bitmap.CompressFormat.PNG, 100, fos );
+            // PNG is lossless, so the quality value of 100 has no effect. compress answers false,
+            // without throwing, when the stream's writes fail.
+            if ( ! bmp.compress( Bitmap.CompressFormat.PNG, 100, fos ) )
+            {
+                throw new IOException( "Can't write " + f );
+            }
         }
         catch ( Exception e )
         {
             e.printStackTrace();
+            DialogUtils.createMessageDialog( activity, MainActivity.SAVE_FAILED ).show();
+            return;
         }
         finally
         {

@@ -35,9 +35,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +68,7 @@ public class MainActivity extends AndroidApplication implements Observer {
      * a unique name instead.
      */
     private static String exportFileName = "skin_maker_3d.png";
+    static final String SAVE_FAILED = "Can't save the skin. Please check your storage.";
     private LinearLayout characterContainer;
     private ImageButton newButton;
     private ImageButton viewerButton;
@@ -250,13 +251,18 @@ public class MainActivity extends AndroidApplication implements Observer {
         File file = new File(downloadFile, fileName);
         // Save to file
         FileOutputStream fileOutputStream = null;
-        // A failed write is only logged. The scan broadcast and the toast below still run.
+        // A failed write is logged and told; the scan broadcast and the toast below don't run.
         try {
             fileOutputStream = new FileOutputStream(file);
-            skinBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            // compress answers false, without throwing, when the stream's writes fail.
+            if (!skinBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("Can't write " + file);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.createMessageDialog(this, SAVE_FAILED).show();
+            return;
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -298,6 +304,7 @@ public class MainActivity extends AndroidApplication implements Observer {
                     .createChooser(shareIntent, "Sending a skin"));
         } catch (IOException e) {
             e.printStackTrace();
+            DialogUtils.createMessageDialog(this, SAVE_FAILED).show();
         }
 
     }
@@ -617,11 +624,15 @@ public class MainActivity extends AndroidApplication implements Observer {
                 .getPath("autosave.png"));
         try {
             // If the constructor throws, the assignment does not happen, so skinDocument and the
-            // board keep their previous state. The same holds in the three loaders below.
+            // board keep their previous state, or get the default character if they have none
+            // yet. The same holds in the three loaders below, without the default.
             skinDocument = new SkinTexture(bitmap, "Player");
             characterModel.setBoardState(skinDocument.toModel());
         } catch (SkinException e) {
             e.printStackTrace();
+            if (skinDocument == null) {
+                loadDefaultCharacter();
+            }
         }
     }
 
@@ -673,9 +684,10 @@ public class MainActivity extends AndroidApplication implements Observer {
                 try {
                     // If the stream cannot be opened, skinBitmap stays null and is still passed on
                     // below.
-                    skinBitmap = BitmapFactory.decodeStream(getContentResolver()
-                            .openInputStream(data.getData()));
-                } catch (FileNotFoundException e) {
+                    InputStream stream = getContentResolver().openInputStream(data.getData());
+                    skinBitmap = BitmapFactory.decodeStream(stream);
+                    stream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {

@@ -95,6 +95,11 @@ public class EditingTest {
         click(R.id.button_zoom_out);
         click(R.id.button_zoom_out);
         assertTrue(Skins.camera(editor).viewportWidth > 480);
+        // Zooming in as far as the button goes keeps a view, never an empty or inverted one.
+        for (int i = 0; i < 15; i++) {
+            click(R.id.button_zoom_in);
+        }
+        assertTrue(Skins.camera(editor).viewportWidth > 0);
     }
 
     @Test

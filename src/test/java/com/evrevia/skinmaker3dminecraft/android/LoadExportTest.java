@@ -42,6 +42,7 @@ public class LoadExportTest {
     private static final int ALEX = 0xFF33AA55;
     private static final int BLANK = 0xFFFFFFFF;
     private static final int GREEN = 0xFF22BB22;
+    private static final String CANT_SAVE = "Can't save the skin. Please check your storage.";
     private ActivityController<MainActivity> controller;
     private MainActivity editor;
     private File downloads;
@@ -194,6 +195,17 @@ public class LoadExportTest {
         assertHoldsTheSkin(painted, new File(Environment.getExternalStorageDirectory(),
                 "games/com.mojang/minecraftpe/custom.png"));
         assertEquals("Skin is exported. Please go to MCPE", ShadowToast.getTextOfLatestToast());
+
+        // A write that fails says so, and the toast claims no export.
+        File custom = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftpe/custom.png");
+        custom.delete();
+        custom.mkdir();
+        ShadowToast.reset();
+        click(R.id.button_save);
+        Device.choose(0);
+        Device.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(CANT_SAVE, message());
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
@@ -266,5 +278,22 @@ public class LoadExportTest {
 
         MainActivity again = Device.start().get();
         assertTrue(Skins.exported(again).sameAs(autosave));
+        // The hat, which the editor doesn't show, is kept as it was loaded.
+        for (int x = 32; x < 64; x += 7) {
+            assertEquals(Skins.code(x, 11), autosave.getPixel(x, 11));
+        }
+    }
+
+    @Test
+    public void anUnreadableAutosaveGivesTheDefaultCharacter() throws IOException {
+        controller.pause();
+        try (FileOutputStream out = new FileOutputStream(SkinStorage.getPath("autosave.png"))) {
+            out.write("not a picture".getBytes());
+        }
+        ActivityController<MainActivity> next = Device.start();
+        editor = next.get();
+        assertModelShows(STEVE);
+        next.pause();
+        assertTrue(BitmapFactory.decodeFile(SkinStorage.getPath("autosave.png")).sameAs(Skins.exported(editor)));
     }
 }

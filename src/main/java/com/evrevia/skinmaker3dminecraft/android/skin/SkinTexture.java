@@ -235,19 +235,23 @@ public class SkinTexture {
 		copyToBitmap(newBitmap, leftArmTop, 48, 16);
 		copyToBitmap(newBitmap, leftLegTop, 8, 16);
 
+		copyToBitmap(newBitmap, hatFront, 40, 8);
 		copyToBitmap(newBitmap, headFront, 8, 8);
 		copyToBitmap(newBitmap, bodyFront, 20, 20);
 		copyToBitmap(newBitmap, rightLegSides, 4, 20);
 		copyToBitmap(newBitmap, rightArmSides, 44, 20);
 
+		copyToBitmap(newBitmap, hatBack, 56, 8);
 		copyToBitmap(newBitmap, headBack, 24, 8);
 		copyToBitmap(newBitmap, bodyOverlayFront, 32, 20);
 		copyToBitmap(newBitmap, leftLegSides, 12, 20);
 		copyToBitmap(newBitmap, leftArmSides, 52, 20);
 
+		copyToBitmap(newBitmap, hatLeft, 48, 8);
 		copyToBitmap(newBitmap, headLeft, 16, 8);
 		copyToBitmap(newBitmap, bodySides, 28, 20);
 
+		copyToBitmap(newBitmap, hatRight, 32, 8);
 		copyToBitmap(newBitmap, headRight, 0, 8);
 		copyToBitmap(newBitmap, bodyBack, 16, 20);
 		copyToBitmap(newBitmap, rightLegBottom, 0, 20);
