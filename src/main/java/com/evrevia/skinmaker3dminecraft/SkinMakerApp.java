@@ -196,12 +196,12 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		setVoxelsVisible(layerSixFront, isLayerSixVisible);
 	}
 
-	public void zoomOut() {
+	public void zoomIn() {
 		zoom = Math.max(0.1f, zoom - 0.1f);
 		applyCamera();
 	}
 
-	public void zoomIn() {
+	public void zoomOut() {
 		zoom += 0.1f;
 		applyCamera();
 	}

@@ -16,11 +16,11 @@ class ColorMenuListener implements DialogInterface.OnClickListener
     @Override
     public void onClick( DialogInterface dialog, int which )
     {
-        // Row 0 opens the palette overlay. Row 1 opens the picker, starting at the model's current
+        // Row 0 opens the palette dialog. Row 1 opens the picker, starting at the model's current
         // color. Other rows do nothing.
         if ( which == 0 )
         {
-            activity.overlayView.show();
+            activity.paletteDialog.show();
         }
         if ( which == 1 )
         {

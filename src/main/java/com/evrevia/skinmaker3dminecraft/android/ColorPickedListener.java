@@ -16,7 +16,7 @@ class ColorPickedListener implements ColorPickerDialog.OnColorSelectedListener
     {
         // Picking a color also selects the pencil tool. The activity is reached through the parent
         // listener.
-        MainActivity.access$2000( parent.activity, color );
+        parent.activity.setDrawColor( color );
         parent.activity.selectPencilTool();
     }
 }

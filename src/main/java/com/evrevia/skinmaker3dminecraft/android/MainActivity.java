@@ -27,7 +27,7 @@ import com.evrevia.skinmaker3dminecraft.android.util.DialogUtils;
 import com.evrevia.skinmaker3dminecraft.android.util.RatingManager;
 import com.evrevia.skinmaker3dminecraft.android.util.SkinStorage;
 import com.evrevia.skinmaker3dminecraft.android.view.ColorButton;
-import com.evrevia.skinmaker3dminecraft.android.view.ColorPickerDialog2;
+import com.evrevia.skinmaker3dminecraft.android.view.ColorPaletteDialog;
 import com.evrevia.skinmaker3dminecraft.android.view.HighlightButton;
 import com.evrevia.skinmaker3dminecraft.android.view.IconArrayAdapter;
 import com.evrevia.skinmaker3dminecraft.skin.SkinLayout;
@@ -52,7 +52,7 @@ import java.util.Scanner;
  */
 public class MainActivity extends AndroidApplication implements Observer {
     SkinMakerApp characterModel;
-    ColorPickerDialog2 overlayView;
+    ColorPaletteDialog paletteDialog;
     SkinTexture skinDocument;
     private boolean hasImportedSkin;
     int loadErrorCode;
@@ -84,18 +84,6 @@ public class MainActivity extends AndroidApplication implements Observer {
     private HighlightButton rotateButton;
     private HighlightButton[] toolButtons;
     Toast toast;
-
-    /**
-     * Static forwarders let other classes in this package reach the private setDrawColor and
-     * loadOnlineSkin.
-     */
-    static void access$2000(MainActivity activity, int color) {
-        activity.setDrawColor(color);
-    }
-
-    static void access$2100(MainActivity activity, String playerName) {
-        activity.loadOnlineSkin(playerName);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,27 +119,27 @@ public class MainActivity extends AndroidApplication implements Observer {
      * so the select methods can clear all highlights.
      */
     private void bindToolButtons() {
-        overlayView = new ColorPickerDialog2(this);
-        overlayView.setItemClickListener(new SkinItemClickListener(this));
+        paletteDialog = new ColorPaletteDialog(this);
+        paletteDialog.setItemClickListener(new ColorItemClickListener(this));
         // Bind buttons
         newButton = (ImageButton) findViewById(R.id.button_new);
-        newButton.setOnClickListener(new ToolbarButton1Listener(this));
+        newButton.setOnClickListener(new NewButtonListener(this));
 
         zoomInButton = (ImageButton) findViewById(R.id.button_zoom_in);
-        zoomInButton.setOnClickListener(new ToolbarButton2Listener(this));
+        zoomInButton.setOnClickListener(new ZoomInButtonListener(this));
         zoomOutButton = (ImageButton) findViewById(R.id.button_zoom_out);
-        zoomOutButton.setOnClickListener(new ToolbarButton3Listener(this));
+        zoomOutButton.setOnClickListener(new ZoomOutButtonListener(this));
 
         viewerButton = (ImageButton) findViewById(R.id.button_viewer);
-        viewerButton.setOnClickListener(new ToolbarButton4Listener(this));
+        viewerButton.setOnClickListener(new ViewerButtonListener(this));
         saveButton = (ImageButton) findViewById(R.id.button_save);
-        saveButton.setOnClickListener(new ToolbarButton5Listener(this));
+        saveButton.setOnClickListener(new SaveButtonListener(this));
 
         undoButton = (ImageButton) findViewById(R.id.button_undo);
-        undoButton.setOnClickListener(new ToolbarButton6Listener(this));
+        undoButton.setOnClickListener(new UndoButtonListener(this));
 
         colorButton = (ColorButton) findViewById(R.id.button_color_picker);
-        colorButton.setOnClickListener(new ToolbarButton7Listener(this));
+        colorButton.setOnClickListener(new ColorButtonListener(this));
 
         pencilButton = (HighlightButton) findViewById(R.id.button_pencil);
         pencilButton.setOnClickListener(new PencilButtonListener(this));
@@ -390,7 +378,7 @@ public class MainActivity extends AndroidApplication implements Observer {
         builderSingle.show();
     }
 
-    private void setDrawColor(int color) {
+    void setDrawColor(int color) {
         characterModel.setSelectedIndex(color);
         // The button shows the value read back from the model, not the argument, so the two cannot
         // disagree.
@@ -412,25 +400,23 @@ public class MainActivity extends AndroidApplication implements Observer {
                 characterModel.isLayerFiveVisible(),
                 characterModel.isLayerSixVisible()
         };
-        final List<Integer> mSelectedItems = new ArrayList();
-
         AlertDialog.Builder builderSingle = new AlertDialog.Builder(this);
         builderSingle.setTitle("Adjust visibilities");
         builderSingle
                 .setMultiChoiceItems(partNames, checkedState,
                         new LayerToggleListener(this)).setPositiveButton("OK",
-                new ResetSkinListener(this));
+                new RedrawListener(this));
         builderSingle.setIcon(R.drawable.viewer);
         builderSingle.show();
     }
 
     // Tool buttons
     final void zoomIn() {
-        characterModel.zoomOut();
+        characterModel.zoomIn();
     }
 
     final void zoomOut() {
-        characterModel.zoomIn();
+        characterModel.zoomOut();
     }
 
     /**
@@ -473,7 +459,7 @@ public class MainActivity extends AndroidApplication implements Observer {
         characterModel.setMode(2);
     }
 
-    final void resetCamera() {
+    final void undo() {
         characterModel.undo();
     }
 
@@ -525,7 +511,7 @@ public class MainActivity extends AndroidApplication implements Observer {
      * progress dialog is indeterminate and cancelable, and SkinLoadTarget dismisses it on both
      * success and failure.
      */
-    private void loadOnlineSkin(String playerName) {
+    void loadOnlineSkin(String playerName) {
         progressDialog = ProgressDialog.show(this, "Please wait.",
                 "Searching skin online", true, true);
         String playerURL = "http://skins.minecraft.net/MinecraftSkins/"

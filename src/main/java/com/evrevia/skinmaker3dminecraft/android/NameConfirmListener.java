@@ -21,6 +21,6 @@ class NameConfirmListener implements DialogInterface.OnClickListener
         // from the random pick.
         String skinName = input.getText().toString().trim();
         activity.loadErrorCode = 0;
-        MainActivity.access$2100( activity, skinName );
+        activity.loadOnlineSkin( skinName );
     }
 }

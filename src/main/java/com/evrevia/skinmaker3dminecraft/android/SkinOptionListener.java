@@ -35,7 +35,7 @@ class SkinOptionListener implements DialogInterface.OnClickListener
             // skinNames must not be empty, because nextInt needs a positive bound.
             int n = new Random().nextInt( activity.skinNames.size() );
             String skinName = activity.skinNames.get( n ).trim();
-            MainActivity.access$2100( activity, skinName );
+            activity.loadOnlineSkin( skinName );
         }
     }
 }

@@ -157,7 +157,7 @@ public class EditingTest {
     public void paletteSetsTheDrawColourSelectsThePencilAndCloses() {
         click(R.id.button_color_picker);
         Device.choose(0);
-        Dialog palette = editor.overlayView;
+        Dialog palette = editor.paletteDialog;
         assertTrue(palette.isShowing());
         GridView grid = palette.findViewById(R.id.gridViewColors);
         assertEquals(70, grid.getAdapter().getCount());

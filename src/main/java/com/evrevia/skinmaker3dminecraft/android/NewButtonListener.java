@@ -3,13 +3,13 @@ package com.evrevia.skinmaker3dminecraft.android;
 import android.view.View;
 
 /**
- * Toolbar handler that opens the color source dialog. The view is ignored.
+ * Toolbar handler that opens the new character dialog. The clicked view is ignored.
  */
-class ToolbarButton7Listener implements View.OnClickListener
+class NewButtonListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ToolbarButton7Listener( MainActivity activity )
+    NewButtonListener( MainActivity activity )
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class ToolbarButton7Listener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        activity.showColorSourceDialog();
+        activity.showNewCharacterDialog();
     }
 }

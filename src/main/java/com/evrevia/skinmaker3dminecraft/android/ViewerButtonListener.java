@@ -3,13 +3,13 @@ package com.evrevia.skinmaker3dminecraft.android;
 import android.view.View;
 
 /**
- * Toolbar handler that zooms in. The clicked view is ignored.
+ * Toolbar handler that opens the layer visibility dialog. The view is ignored.
  */
-class ToolbarButton2Listener implements View.OnClickListener
+class ViewerButtonListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ToolbarButton2Listener( MainActivity activity )
+    ViewerButtonListener( MainActivity activity )
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class ToolbarButton2Listener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        activity.zoomIn();
+        activity.showVisibilityDialog();
     }
 }

@@ -2,11 +2,11 @@ package com.evrevia.skinmaker3dminecraft.android;
 
 import android.content.DialogInterface;
 
-class ResetSkinListener implements DialogInterface.OnClickListener
+class RedrawListener implements DialogInterface.OnClickListener
 {
     final MainActivity activity;
 
-    ResetSkinListener( MainActivity activity )
+    RedrawListener( MainActivity activity )
     {
         this.activity = activity;
     }

@@ -3,13 +3,13 @@ package com.evrevia.skinmaker3dminecraft.android;
 import android.view.View;
 
 /**
- * Toolbar handler that zooms out. The clicked view is ignored.
+ * Toolbar handler that starts the export flow. The clicked view is ignored.
  */
-class ToolbarButton3Listener implements View.OnClickListener
+class SaveButtonListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ToolbarButton3Listener( MainActivity activity )
+    SaveButtonListener( MainActivity activity )
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class ToolbarButton3Listener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        activity.zoomOut();
+        activity.prepareExport();
     }
 }

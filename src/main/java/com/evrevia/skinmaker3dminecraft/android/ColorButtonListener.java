@@ -3,13 +3,13 @@ package com.evrevia.skinmaker3dminecraft.android;
 import android.view.View;
 
 /**
- * Toolbar handler that starts the export flow. The clicked view is ignored.
+ * Toolbar handler that opens the color source dialog. The view is ignored.
  */
-class ToolbarButton5Listener implements View.OnClickListener
+class ColorButtonListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ToolbarButton5Listener( MainActivity activity )
+    ColorButtonListener( MainActivity activity )
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class ToolbarButton5Listener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        activity.prepareExport();
+        activity.showColorSourceDialog();
     }
 }

@@ -10,14 +10,14 @@ import android.widget.GridView;
 import com.evrevia.skinmaker3dminecraft.android.R;
 import com.evrevia.skinmaker3dminecraft.android.adapter.ColorAdapter;
 
-public class ColorPickerDialog2 extends Dialog {
+public class ColorPaletteDialog extends Dialog {
 
 	private GridView gridView;
 	private ColorAdapter adapter;
 	private Context context;
 	private OnItemClickListener itemClickListener;
 
-	public ColorPickerDialog2(Context context) {
+	public ColorPaletteDialog(Context context) {
 		super(context);
 		this.context = context;
 		setTitle("Select color");

@@ -3,13 +3,13 @@ package com.evrevia.skinmaker3dminecraft.android;
 import android.view.View;
 
 /**
- * Toolbar handler that opens the layer visibility dialog. The view is ignored.
+ * Toolbar handler that undoes the last stroke. The clicked view is ignored.
  */
-class ToolbarButton4Listener implements View.OnClickListener
+class UndoButtonListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ToolbarButton4Listener( MainActivity activity )
+    UndoButtonListener( MainActivity activity )
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class ToolbarButton4Listener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        activity.showVisibilityDialog();
+        activity.undo();
     }
 }

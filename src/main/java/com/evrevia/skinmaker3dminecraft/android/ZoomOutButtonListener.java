@@ -3,13 +3,13 @@ package com.evrevia.skinmaker3dminecraft.android;
 import android.view.View;
 
 /**
- * Toolbar handler that resets the camera. The clicked view is ignored.
+ * Toolbar handler that zooms out. The clicked view is ignored.
  */
-class ToolbarButton6Listener implements View.OnClickListener
+class ZoomOutButtonListener implements View.OnClickListener
 {
     final MainActivity activity;
 
-    ToolbarButton6Listener( MainActivity activity )
+    ZoomOutButtonListener( MainActivity activity )
     {
         this.activity = activity;
     }
@@ -17,6 +17,6 @@ class ToolbarButton6Listener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        activity.resetCamera();
+        activity.zoomOut();
     }
 }
