@@ -7,10 +7,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.VertexAttribute;
-import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
@@ -262,14 +259,12 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 				// face can never take the hit.
 				if (isFacingCamera(group[j]) && group[j].isEnabled()) {
 					PaintableModelInstance voxel = group[j];
-					Vector3 center2 = new Vector3();
-					voxel.transform.getTranslation(center2);
+					voxel.transform.getTranslation(center);
 					// The sphere radius is 7.5 (half of voxelSize 10, plus 2.5), more than the
 					// 7.07 half-diagonal of a 10-unit tile, so every point of a tile lies inside
 					// its own sphere and neighbouring spheres overlap; the tile whose centre is
 					// nearest the camera wins.
-					if (Intersector.intersectRaySphere(ray, center2, pickRadius, null)) {
-						voxel.transform.getTranslation(center);
+					if (Intersector.intersectRaySphere(ray, center, pickRadius, null)) {
 						float distance2 = camera.position.dst(center);
 						if (distance2 < nearest) {
 							nearest = distance2;
@@ -306,10 +301,8 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 			for (int j = 0; j < group.length; j++) {
 				if (isFacingCamera(group[j]) && group[j].isEnabled()) {
 					PaintableModelInstance voxel = group[j];
-					Vector3 center2 = new Vector3();
-					voxel.transform.getTranslation(center2);
-					if (Intersector.intersectRaySphere(ray, center2, pickRadius, null)) {
-						voxel.transform.getTranslation(center);
+					voxel.transform.getTranslation(center);
+					if (Intersector.intersectRaySphere(ray, center, pickRadius, null)) {
 						float d2 = camera.position.dst(center);
 						if (d2 < nearest) {
 							nearest = d2;
@@ -447,8 +440,6 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 				Color.rgb888ToColor(color, board[row][col]);
 				float h = voxelSize / 2f;
 				float f = 1;
-				Mesh mesh = new Mesh(true, 4, 6, new VertexAttribute(
-						VertexAttributes.Usage.Position, 3, "a_position"));
 				Model model;
 				// b reverses the winding so the quad faces -z, and f = -1 records that normal as
 				// the tile's z offset; the two must agree or isFacingCamera hides the wrong side.
@@ -607,7 +598,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	public void render() {
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-		Gdx.gl.glClearColor(0.5294118f, 0.80784315f, 0.92156863f, 1);
+		Gdx.gl.glClearColor(Color.SKY.r, Color.SKY.g, Color.SKY.b, 1);
 		modelBatch.begin(camera);
 		// Hidden layers are skipped here; their tiles are also disabled, which is what keeps
 		// picking off them.

@@ -1,7 +1,6 @@
 package com.evrevia.skinmaker3dminecraft.skin;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
@@ -55,7 +54,7 @@ public class PaintableModelInstance extends ModelInstance {
 	public void paint(int colorRGB) {	
 		Color diffuse = new Color();
 		Color.rgb888ToColor(diffuse, colorRGB);
-		((Material) materials.get(0)).set(ColorAttribute.createDiffuse(diffuse));		
+		materials.get(0).set(ColorAttribute.createDiffuse(diffuse));		
 		writePixel(colorRGB, side);
 	}
 	
@@ -100,7 +99,7 @@ public class PaintableModelInstance extends ModelInstance {
 						side == 2 ? pixels[row][column] : 0;
 		Color diffuse = new Color();
 		Color.rgb888ToColor(diffuse, rgb);
-		((Material) materials.get(0)).set(ColorAttribute.createDiffuse(diffuse));	
+		materials.get(0).set(ColorAttribute.createDiffuse(diffuse));	
 	}
 	
 	/**

@@ -1,7 +1,5 @@
 package com.evrevia.skinmaker3dminecraft.skin;
 
-import java.lang.reflect.Array;
-
 /**
  * Holds 28 fixed-size int grids whose shapes are set only by the constructor. copy and matches
  * rely on both instances having those same shapes.
@@ -37,36 +35,36 @@ public class SkinLayout {
 	public int[][] leftLegSides;
 		
 	public SkinLayout() {
-		// The first dimension is the outer array length. So {12,4} gives 12 rows of 4 ints each,
+		// The first dimension is the outer array length. So [12][4] gives 12 rows of 4 ints each,
 		// and every cell starts at 0.
-		hatFront = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		hatLeft = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		hatRight = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		hatBack = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		headTop = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		headBottom = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		headLeft = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		headRight = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		headFront = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		headBack = (int[][])Array.newInstance(int.class, new int[]{8,8});
-		bodyTop = (int[][])Array.newInstance(int.class, new int[]{4,8});
-		bodyBottom = (int[][])Array.newInstance(int.class, new int[]{4,8});
-		bodySides = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		bodyBack = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		bodyFront = (int[][])Array.newInstance(int.class, new int[]{12,8});
-		bodyOverlayFront = (int[][])Array.newInstance(int.class, new int[]{12,8});
-		rightArmTop = (int[][])Array.newInstance(int.class, new int[]{4,4});
-		leftArmTop = (int[][])Array.newInstance(int.class, new int[]{4,4});
-		leftArmBottom = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		rightArmBottom = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		rightArmSides = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		leftArmSides = (int[][])Array.newInstance(int.class, new int[]{12,4});	
-		rightLegTop = (int[][])Array.newInstance(int.class, new int[]{4,4});
-		leftLegTop = (int[][])Array.newInstance(int.class, new int[]{4,4});
-		leftLegBottom = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		rightLegBottom = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		rightLegSides = (int[][])Array.newInstance(int.class, new int[]{12,4});
-		leftLegSides = (int[][])Array.newInstance(int.class, new int[]{12,4});				
+		hatFront = new int[8][8];
+		hatLeft = new int[8][8];
+		hatRight = new int[8][8];
+		hatBack = new int[8][8];
+		headTop = new int[8][8];
+		headBottom = new int[8][8];
+		headLeft = new int[8][8];
+		headRight = new int[8][8];
+		headFront = new int[8][8];
+		headBack = new int[8][8];
+		bodyTop = new int[4][8];
+		bodyBottom = new int[4][8];
+		bodySides = new int[12][4];
+		bodyBack = new int[12][4];
+		bodyFront = new int[12][8];
+		bodyOverlayFront = new int[12][8];
+		rightArmTop = new int[4][4];
+		leftArmTop = new int[4][4];
+		leftArmBottom = new int[12][4];
+		rightArmBottom = new int[12][4];
+		rightArmSides = new int[12][4];
+		leftArmSides = new int[12][4];	
+		rightLegTop = new int[4][4];
+		leftLegTop = new int[4][4];
+		leftLegBottom = new int[12][4];
+		rightLegBottom = new int[12][4];
+		rightLegSides = new int[12][4];
+		leftLegSides = new int[12][4];				
 	}
 	
 	// hatFront to hatBack are neither copied nor compared
