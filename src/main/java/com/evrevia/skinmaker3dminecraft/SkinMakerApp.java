@@ -280,7 +280,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 				PaintableModelInstance[] gx = (PaintableModelInstance[]) g;
 				for (int l = 0; l < gx.length; l++) {
 					// Every tile for which sharesPixels is true is refreshed, not only the one
-					// hit, because one board array can back several faces (rightArmSides feeds both
+					// hit, because one board array can back several faces (armFront feeds both
 					// layerThreeBase and layerFourBase).
 					if (gx[l].sharesPixels(selected)) {
 						gx[l].refreshColor();
@@ -370,51 +370,51 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		// before it is the untransformed source.
 		layerOneBase = buildFaceRow(-40, 40, -45, flipHorizontal(boardState.headFront), false, boardState.headFront, 1);
 		layerTwoBase = buildFaceRow(-20, -80, -45, flipHorizontal(boardState.bodyFront), false, boardState.bodyFront, 1);
-		layerThreeBase = buildFaceRow(-20, -80, 35, boardState.rightArmSides, false, boardState.rightArmSides, 0);
-		layerFourBase = buildFaceRow(-20, -80, -85, flipHorizontal(boardState.rightArmSides), false, boardState.rightArmSides, 1);
-		layerFiveBase = buildFaceRow(-20, -200, -5, boardState.rightLegSides, false, boardState.rightLegSides, 0);
-		layerSixBase = buildFaceRow(-20, -200, -45, flipHorizontal(boardState.rightLegSides), false, boardState.rightLegSides, 1);
+		layerThreeBase = buildFaceRow(-20, -80, 35, boardState.armFront, false, boardState.armFront, 0);
+		layerFourBase = buildFaceRow(-20, -80, -85, flipHorizontal(boardState.armFront), false, boardState.armFront, 1);
+		layerFiveBase = buildFaceRow(-20, -200, -5, boardState.legFront, false, boardState.legFront, 0);
+		layerSixBase = buildFaceRow(-20, -200, -45, flipHorizontal(boardState.legFront), false, boardState.legFront, 1);
 
 		layerOneSide = buildFaceRow(40, 40, -45, boardState.headBack, true, boardState.headBack, 0);
-		layerTwoSide = buildFaceRow(20, -80, -45, boardState.bodyOverlayFront, true, boardState.bodyOverlayFront, 0);
-		layerThreeSide = buildFaceRow(20, -80, 35, boardState.leftArmSides, true, boardState.leftArmSides, 0);
-		layerFourSide = buildFaceRow(20, -80, -85, flipHorizontal(boardState.leftArmSides), true, boardState.leftArmSides, 1);
-		layerFiveSide = buildFaceRow(20, -200, -5, boardState.leftLegSides, true, boardState.leftLegSides, 0);
-		layerSixSide = buildFaceRow(20, -200, -45, flipHorizontal(boardState.leftLegSides), true, boardState.leftLegSides, 1);
+		layerTwoSide = buildFaceRow(20, -80, -45, boardState.bodyBack, true, boardState.bodyBack, 0);
+		layerThreeSide = buildFaceRow(20, -80, 35, boardState.armBack, true, boardState.armBack, 0);
+		layerFourSide = buildFaceRow(20, -80, -85, flipHorizontal(boardState.armBack), true, boardState.armBack, 1);
+		layerFiveSide = buildFaceRow(20, -200, -5, boardState.legBack, true, boardState.legBack, 0);
+		layerSixSide = buildFaceRow(20, -200, -45, flipHorizontal(boardState.legBack), true, boardState.legBack, 1);
 
 		layerOneBack = buildFaceColumn(-45, 40, 40, flipHorizontal(boardState.headLeft), false, boardState.headLeft, 1);
-		layerTwoBack = buildFaceColumn(-25, -80, 40, flipHorizontal(boardState.bodySides), false, boardState.bodySides, 1);
-		layerThreeBack = buildFaceColumn(-25, -80, 40, flipHorizontal(boardState.leftArmBottom), true, boardState.leftArmBottom, 1);
+		layerTwoBack = buildFaceColumn(-25, -80, 40, flipHorizontal(boardState.bodyLeft), false, boardState.bodyLeft, 1);
+		layerThreeBack = buildFaceColumn(-25, -80, 40, flipHorizontal(boardState.armInner), true, boardState.armInner, 1);
 
-		layerThreeFront = buildFaceColumn(-25, -80, 80, boardState.rightArmBottom, false, boardState.rightArmBottom, 0);
-		layerFiveBack = buildFaceColumn(-25, -200, 0, flipHorizontal(boardState.leftLegBottom), true, boardState.leftLegBottom, 1);
-		layerFiveFront = buildFaceColumn(-25, -200, 40, boardState.rightLegBottom, false, boardState.rightLegBottom, 0);
+		layerThreeFront = buildFaceColumn(-25, -80, 80, boardState.armOuter, false, boardState.armOuter, 0);
+		layerFiveBack = buildFaceColumn(-25, -200, 0, flipHorizontal(boardState.legInner), true, boardState.legInner, 1);
+		layerFiveFront = buildFaceColumn(-25, -200, 40, boardState.legOuter, false, boardState.legOuter, 0);
 
 		layerOneFront = buildFaceColumn(-45, 40, -40, boardState.headRight, true, boardState.headRight, 0);
-		layerTwoFront = buildFaceColumn(-25, -80, -40, boardState.bodyBack, true, boardState.bodyBack, 0);
-		layerFourBack = buildFaceColumn(-25, -80, -40, flipHorizontal(boardState.leftArmBottom), false, boardState.leftArmBottom, 1);
-		layerFourFront = buildFaceColumn(-25, -80, -80, boardState.rightArmBottom, true, boardState.rightArmBottom, 0);
-		layerSixBack = buildFaceColumn(-25, -200, 0, flipHorizontal(boardState.leftLegBottom), false, boardState.leftLegBottom, 1);
-		layerSixFront = buildFaceColumn(-25, -200, -40, boardState.rightLegBottom, true, boardState.rightLegBottom, 0);
+		layerTwoFront = buildFaceColumn(-25, -80, -40, boardState.bodyRight, true, boardState.bodyRight, 0);
+		layerFourBack = buildFaceColumn(-25, -80, -40, flipHorizontal(boardState.armInner), false, boardState.armInner, 1);
+		layerFourFront = buildFaceColumn(-25, -80, -80, boardState.armOuter, true, boardState.armOuter, 0);
+		layerSixBack = buildFaceColumn(-25, -200, 0, flipHorizontal(boardState.legInner), false, boardState.legInner, 1);
+		layerSixFront = buildFaceColumn(-25, -200, -40, boardState.legOuter, true, boardState.legOuter, 0);
 
 		layerOneTop = buildFaceDepth(-45, 125, -45, rotateCounterClockwise(boardState.headTop), false, boardState.headTop,
 				4);
 		layerTwoTop = buildFaceDepth(-25, 45, -45, rotateCounterClockwise(boardState.bodyTop), false, boardState.bodyTop,
 				4);
-		layerFourTop = buildFaceDepth(-25, 45, -85, rotateCounterClockwise(boardState.rightArmTop), false, boardState.rightArmTop,
+		layerFourTop = buildFaceDepth(-25, 45, -85, rotateCounterClockwise(boardState.armTop), false, boardState.armTop,
 				4);
-		layerThreeTop = buildFaceDepth(-25, 45, 35, transpose(boardState.rightArmTop), false, boardState.rightArmTop, 2);
+		layerThreeTop = buildFaceDepth(-25, 45, 35, transpose(boardState.armTop), false, boardState.armTop, 2);
 
-		layerSixTop = buildFaceDepth(-25, -75, -45, boardState.rightLegTop, false, boardState.rightLegTop, 0);
-		layerFiveTop = buildFaceDepth(-25, -75, -5, boardState.rightLegTop, false, boardState.rightLegTop, 0);
+		layerSixTop = buildFaceDepth(-25, -75, -45, boardState.legTop, false, boardState.legTop, 0);
+		layerFiveTop = buildFaceDepth(-25, -75, -5, boardState.legTop, false, boardState.legTop, 0);
 
 		layerOneBottom = buildFaceDepth(-45, 45, -45, boardState.headBottom, true, boardState.headBottom, 0);
 		layerTwoBottom = buildFaceDepth(-25, -75, -45, transpose(boardState.bodyBottom), true, boardState.bodyBottom, 2);
-		layerFourBottom = buildFaceDepth(-25, -75, -85, transpose(boardState.leftArmTop), true, boardState.leftArmTop, 2);
-		layerThreeBottom = buildFaceDepth(-25, -75, 35, rotateClockwise(boardState.leftArmTop), true, boardState.leftArmTop, 3);
+		layerFourBottom = buildFaceDepth(-25, -75, -85, transpose(boardState.armBottom), true, boardState.armBottom, 2);
+		layerThreeBottom = buildFaceDepth(-25, -75, 35, rotateClockwise(boardState.armBottom), true, boardState.armBottom, 3);
 
-		layerSixBottom = buildFaceDepth(-25, -195, -45, boardState.leftLegTop, true, boardState.leftLegTop, 0);
-		layerFiveBottom = buildFaceDepth(-25, -195, -5, boardState.leftLegTop, true, boardState.leftLegTop, 0);
+		layerSixBottom = buildFaceDepth(-25, -195, -45, boardState.legBottom, true, boardState.legBottom, 0);
+		layerFiveBottom = buildFaceDepth(-25, -195, -5, boardState.legBottom, true, boardState.legBottom, 0);
 
 		layerOneVisible = true;
 		layerTwoVisible = true;
@@ -829,43 +829,43 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		if (allGroups == null)
 			return;
 		// Each face is re-pointed at the matching array of the restored layout. The pairing must
-		// mirror create(), including arrays shared by two faces such as rightArmSides and rightLegTop.
+		// mirror create(), including arrays shared by two faces such as armFront and legTop.
 		setVoxelsColors(layerOneBase, boardState.headFront);
 		setVoxelsColors(layerTwoBase, boardState.bodyFront);
-		setVoxelsColors(layerThreeBase, boardState.rightArmSides);
-		setVoxelsColors(layerFourBase, boardState.rightArmSides);
-		setVoxelsColors(layerFiveBase, boardState.rightLegSides);
-		setVoxelsColors(layerSixBase, boardState.rightLegSides);
+		setVoxelsColors(layerThreeBase, boardState.armFront);
+		setVoxelsColors(layerFourBase, boardState.armFront);
+		setVoxelsColors(layerFiveBase, boardState.legFront);
+		setVoxelsColors(layerSixBase, boardState.legFront);
 		setVoxelsColors(layerOneSide, boardState.headBack);
-		setVoxelsColors(layerTwoSide, boardState.bodyOverlayFront);
-		setVoxelsColors(layerThreeSide, boardState.leftArmSides);
-		setVoxelsColors(layerFourSide, boardState.leftArmSides);
-		setVoxelsColors(layerFiveSide, boardState.leftLegSides);
-		setVoxelsColors(layerSixSide, boardState.leftLegSides);
+		setVoxelsColors(layerTwoSide, boardState.bodyBack);
+		setVoxelsColors(layerThreeSide, boardState.armBack);
+		setVoxelsColors(layerFourSide, boardState.armBack);
+		setVoxelsColors(layerFiveSide, boardState.legBack);
+		setVoxelsColors(layerSixSide, boardState.legBack);
 		setVoxelsColors(layerOneBack, boardState.headLeft);
-		setVoxelsColors(layerTwoBack, boardState.bodySides);
-		setVoxelsColors(layerThreeBack, boardState.leftArmBottom);
-		setVoxelsColors(layerThreeFront, boardState.rightArmBottom);
-		setVoxelsColors(layerFiveBack, boardState.leftLegBottom);
-		setVoxelsColors(layerFiveFront, boardState.rightLegBottom);
+		setVoxelsColors(layerTwoBack, boardState.bodyLeft);
+		setVoxelsColors(layerThreeBack, boardState.armInner);
+		setVoxelsColors(layerThreeFront, boardState.armOuter);
+		setVoxelsColors(layerFiveBack, boardState.legInner);
+		setVoxelsColors(layerFiveFront, boardState.legOuter);
 		setVoxelsColors(layerOneFront, boardState.headRight);
-		setVoxelsColors(layerTwoFront, boardState.bodyBack);
-		setVoxelsColors(layerFourBack, boardState.leftArmBottom);
-		setVoxelsColors(layerFourFront, boardState.rightArmBottom);
-		setVoxelsColors(layerSixBack, boardState.leftLegBottom);
-		setVoxelsColors(layerSixFront, boardState.rightLegBottom);
+		setVoxelsColors(layerTwoFront, boardState.bodyRight);
+		setVoxelsColors(layerFourBack, boardState.armInner);
+		setVoxelsColors(layerFourFront, boardState.armOuter);
+		setVoxelsColors(layerSixBack, boardState.legInner);
+		setVoxelsColors(layerSixFront, boardState.legOuter);
 		setVoxelsColors(layerOneTop, boardState.headTop);
 		setVoxelsColors(layerTwoTop, boardState.bodyTop);
-		setVoxelsColors(layerFourTop, boardState.rightArmTop);
-		setVoxelsColors(layerThreeTop, boardState.rightArmTop);
-		setVoxelsColors(layerSixTop, boardState.rightLegTop);
-		setVoxelsColors(layerFiveTop, boardState.rightLegTop);
+		setVoxelsColors(layerFourTop, boardState.armTop);
+		setVoxelsColors(layerThreeTop, boardState.armTop);
+		setVoxelsColors(layerSixTop, boardState.legTop);
+		setVoxelsColors(layerFiveTop, boardState.legTop);
 		setVoxelsColors(layerOneBottom, boardState.headBottom);
 		setVoxelsColors(layerTwoBottom, boardState.bodyBottom);
-		setVoxelsColors(layerFourBottom, boardState.leftArmTop);
-		setVoxelsColors(layerThreeBottom, boardState.leftArmTop);
-		setVoxelsColors(layerSixBottom, boardState.leftLegTop);
-		setVoxelsColors(layerFiveBottom, boardState.leftLegTop);
+		setVoxelsColors(layerFourBottom, boardState.armBottom);
+		setVoxelsColors(layerThreeBottom, boardState.armBottom);
+		setVoxelsColors(layerSixBottom, boardState.legBottom);
+		setVoxelsColors(layerFiveBottom, boardState.legBottom);
 
 		// Colours are refreshed only after every face is re-pointed, so tiles that share arrays
 		// read the restored values.

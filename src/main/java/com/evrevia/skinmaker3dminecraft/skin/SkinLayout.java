@@ -17,22 +17,22 @@ public class SkinLayout {
 	public int[][] headBack;
 	public int[][] bodyTop;
 	public int[][] bodyBottom;
-	public int[][] bodySides;
-	public int[][] bodyBack;
+	public int[][] bodyLeft;
+	public int[][] bodyRight;
 	public int[][] bodyFront;
-	public int[][] bodyOverlayFront;
-	public int[][] rightArmTop;
-	public int[][] leftArmTop;
-	public int[][] leftArmBottom;
-	public int[][] rightArmBottom;
-	public int[][] rightArmSides;
-	public int[][] leftArmSides;	
-	public int[][] rightLegTop;
-	public int[][] leftLegTop;
-	public int[][] leftLegBottom;
-	public int[][] rightLegBottom;
-	public int[][] rightLegSides;
-	public int[][] leftLegSides;
+	public int[][] bodyBack;
+	public int[][] armTop;
+	public int[][] armBottom;
+	public int[][] armInner;
+	public int[][] armOuter;
+	public int[][] armFront;
+	public int[][] armBack;	
+	public int[][] legTop;
+	public int[][] legBottom;
+	public int[][] legInner;
+	public int[][] legOuter;
+	public int[][] legFront;
+	public int[][] legBack;
 		
 	public SkinLayout() {
 		// The first dimension is the outer array length. So [12][4] gives 12 rows of 4 ints each,
@@ -49,22 +49,22 @@ public class SkinLayout {
 		headBack = new int[8][8];
 		bodyTop = new int[4][8];
 		bodyBottom = new int[4][8];
-		bodySides = new int[12][4];
-		bodyBack = new int[12][4];
+		bodyLeft = new int[12][4];
+		bodyRight = new int[12][4];
 		bodyFront = new int[12][8];
-		bodyOverlayFront = new int[12][8];
-		rightArmTop = new int[4][4];
-		leftArmTop = new int[4][4];
-		leftArmBottom = new int[12][4];
-		rightArmBottom = new int[12][4];
-		rightArmSides = new int[12][4];
-		leftArmSides = new int[12][4];	
-		rightLegTop = new int[4][4];
-		leftLegTop = new int[4][4];
-		leftLegBottom = new int[12][4];
-		rightLegBottom = new int[12][4];
-		rightLegSides = new int[12][4];
-		leftLegSides = new int[12][4];				
+		bodyBack = new int[12][8];
+		armTop = new int[4][4];
+		armBottom = new int[4][4];
+		armInner = new int[12][4];
+		armOuter = new int[12][4];
+		armFront = new int[12][4];
+		armBack = new int[12][4];	
+		legTop = new int[4][4];
+		legBottom = new int[4][4];
+		legInner = new int[12][4];
+		legOuter = new int[12][4];
+		legFront = new int[12][4];
+		legBack = new int[12][4];				
 	}
 	
 	// hatFront to hatBack are neither copied nor compared
@@ -82,24 +82,24 @@ public class SkinLayout {
 		
 		copyGrid(bodyTop, tempGrids.bodyTop);
 		copyGrid(bodyBottom, tempGrids.bodyBottom);
-		copyGrid(bodySides, tempGrids.bodySides);
-		copyGrid(bodyBack, tempGrids.bodyBack);
+		copyGrid(bodyLeft, tempGrids.bodyLeft);
+		copyGrid(bodyRight, tempGrids.bodyRight);
 		copyGrid(bodyFront, tempGrids.bodyFront);
-		copyGrid(bodyOverlayFront, tempGrids.bodyOverlayFront);
+		copyGrid(bodyBack, tempGrids.bodyBack);
 		
-		copyGrid(rightArmTop, tempGrids.rightArmTop);
-		copyGrid(leftArmTop, tempGrids.leftArmTop);
-		copyGrid(leftArmBottom, tempGrids.leftArmBottom);
-		copyGrid(rightArmBottom, tempGrids.rightArmBottom);
-		copyGrid(rightArmSides, tempGrids.rightArmSides);
-		copyGrid(leftArmSides, tempGrids.leftArmSides);
+		copyGrid(armTop, tempGrids.armTop);
+		copyGrid(armBottom, tempGrids.armBottom);
+		copyGrid(armInner, tempGrids.armInner);
+		copyGrid(armOuter, tempGrids.armOuter);
+		copyGrid(armFront, tempGrids.armFront);
+		copyGrid(armBack, tempGrids.armBack);
 		
-		copyGrid(rightLegTop, tempGrids.rightLegTop);
-		copyGrid(leftLegTop, tempGrids.leftLegTop);
-		copyGrid(leftLegBottom, tempGrids.leftLegBottom);
-		copyGrid(rightLegBottom, tempGrids.rightLegBottom);
-		copyGrid(rightLegSides, tempGrids.rightLegSides);
-		copyGrid(leftLegSides, tempGrids.leftLegSides);
+		copyGrid(legTop, tempGrids.legTop);
+		copyGrid(legBottom, tempGrids.legBottom);
+		copyGrid(legInner, tempGrids.legInner);
+		copyGrid(legOuter, tempGrids.legOuter);
+		copyGrid(legFront, tempGrids.legFront);
+		copyGrid(legBack, tempGrids.legBack);
 		
 		return tempGrids;
 	}
@@ -130,24 +130,24 @@ public class SkinLayout {
 		
 		result &= gridsEqual(bodyTop, gridA.bodyTop);
 		result &= gridsEqual(bodyBottom, gridA.bodyBottom);
-		result &= gridsEqual(bodySides, gridA.bodySides);
-		result &= gridsEqual(bodyBack, gridA.bodyBack);
+		result &= gridsEqual(bodyLeft, gridA.bodyLeft);
+		result &= gridsEqual(bodyRight, gridA.bodyRight);
 		result &= gridsEqual(bodyFront, gridA.bodyFront);
-		result &= gridsEqual(bodyOverlayFront, gridA.bodyOverlayFront);
+		result &= gridsEqual(bodyBack, gridA.bodyBack);
 		
-		result &= gridsEqual(rightArmTop, gridA.rightArmTop);
-		result &= gridsEqual(leftArmTop, gridA.leftArmTop);
-		result &= gridsEqual(leftArmBottom, gridA.leftArmBottom);
-		result &= gridsEqual(rightArmBottom, gridA.rightArmBottom);
-		result &= gridsEqual(rightArmSides, gridA.rightArmSides);
-		result &= gridsEqual(leftArmSides, gridA.leftArmSides);
+		result &= gridsEqual(armTop, gridA.armTop);
+		result &= gridsEqual(armBottom, gridA.armBottom);
+		result &= gridsEqual(armInner, gridA.armInner);
+		result &= gridsEqual(armOuter, gridA.armOuter);
+		result &= gridsEqual(armFront, gridA.armFront);
+		result &= gridsEqual(armBack, gridA.armBack);
 		
-		result &= gridsEqual(rightLegTop, gridA.rightLegTop);
-		result &= gridsEqual(leftLegTop, gridA.leftLegTop);
-		result &= gridsEqual(leftLegBottom, gridA.leftLegBottom);
-		result &= gridsEqual(rightLegBottom, gridA.rightLegBottom);
-		result &= gridsEqual(rightLegSides, gridA.rightLegSides);
-		result &= gridsEqual(leftLegSides, gridA.leftLegSides);
+		result &= gridsEqual(legTop, gridA.legTop);
+		result &= gridsEqual(legBottom, gridA.legBottom);
+		result &= gridsEqual(legInner, gridA.legInner);
+		result &= gridsEqual(legOuter, gridA.legOuter);
+		result &= gridsEqual(legFront, gridA.legFront);
+		result &= gridsEqual(legBack, gridA.legBack);
 		
 		return result;
 	}

@@ -46,38 +46,38 @@ public class SkinTexture {
 		copyFromBitmap(skinBitmap, headTop, 8, 0);
 		// bodyTop is int[4][8], so this reads x 20..27 and y 16..19.
 		copyFromBitmap(skinBitmap, bodyTop, 20, 16);
-		copyFromBitmap(skinBitmap, rightArmTop, 44, 16);
-		copyFromBitmap(skinBitmap, rightLegTop, 4, 16);
+		copyFromBitmap(skinBitmap, armTop, 44, 16);
+		copyFromBitmap(skinBitmap, legTop, 4, 16);
 
 		copyFromBitmap(skinBitmap, headBottom, 16, 0);
 		copyFromBitmap(skinBitmap, bodyBottom, 28, 16);
-		copyFromBitmap(skinBitmap, leftArmTop, 48, 16);
-		copyFromBitmap(skinBitmap, leftLegTop, 8, 16);
+		copyFromBitmap(skinBitmap, armBottom, 48, 16);
+		copyFromBitmap(skinBitmap, legBottom, 8, 16);
 
 		copyFromBitmap(skinBitmap, hatFront, 40, 8);
 		copyFromBitmap(skinBitmap, headFront, 8, 8);
 		copyFromBitmap(skinBitmap, bodyFront, 20, 20);
-		copyFromBitmap(skinBitmap, rightLegSides, 4, 20);
-		copyFromBitmap(skinBitmap, rightArmSides, 44, 20);
+		copyFromBitmap(skinBitmap, legFront, 4, 20);
+		copyFromBitmap(skinBitmap, armFront, 44, 20);
 
 		copyFromBitmap(skinBitmap, hatBack, 56, 8);
 		copyFromBitmap(skinBitmap, headBack, 24, 8);
-		copyFromBitmap(skinBitmap, bodyOverlayFront, 32, 20);
-		copyFromBitmap(skinBitmap, leftLegSides, 12, 20);
-		copyFromBitmap(skinBitmap, leftArmSides, 52, 20);
+		copyFromBitmap(skinBitmap, bodyBack, 32, 20);
+		copyFromBitmap(skinBitmap, legBack, 12, 20);
+		copyFromBitmap(skinBitmap, armBack, 52, 20);
 
 		copyFromBitmap(skinBitmap, hatLeft, 48, 8);
 		copyFromBitmap(skinBitmap, headLeft, 16, 8);
-		copyFromBitmap(skinBitmap, bodySides, 28, 20);
+		copyFromBitmap(skinBitmap, bodyLeft, 28, 20);
 
 		copyFromBitmap(skinBitmap, hatRight, 32, 8);
 		copyFromBitmap(skinBitmap, headRight, 0, 8);
-		copyFromBitmap(skinBitmap, bodyBack, 16, 20);
-		copyFromBitmap(skinBitmap, rightLegBottom, 0, 20);
-		copyFromBitmap(skinBitmap, rightArmBottom, 40, 20);
+		copyFromBitmap(skinBitmap, bodyRight, 16, 20);
+		copyFromBitmap(skinBitmap, legOuter, 0, 20);
+		copyFromBitmap(skinBitmap, armOuter, 40, 20);
 
-		copyFromBitmap(skinBitmap, leftLegBottom, 8, 20);
-		copyFromBitmap(skinBitmap, leftArmBottom, 48, 20);
+		copyFromBitmap(skinBitmap, legInner, 8, 20);
+		copyFromBitmap(skinBitmap, armInner, 48, 20);
 	}
 	
 	/**
@@ -147,26 +147,26 @@ public class SkinTexture {
 
 		copyArray(model.bodyTop, bodyTop);
 		copyArray(model.bodyBottom, bodyBottom);
-		copyArray(model.bodySides, bodySides);
-		copyArray(model.bodyBack, bodyBack);
+		copyArray(model.bodyLeft, bodyLeft);
+		copyArray(model.bodyRight, bodyRight);
 		copyArray(model.bodyFront, bodyFront);
-		copyArray(model.bodyOverlayFront, bodyOverlayFront);
+		copyArray(model.bodyBack, bodyBack);
 
-		copyArray(model.rightArmTop, rightArmTop);
-		copyArray(model.leftArmTop, leftArmTop);
+		copyArray(model.armTop, armTop);
+		copyArray(model.armBottom, armBottom);
 		
-		copyArray(model.leftArmBottom, leftArmBottom);
-		copyArray(model.rightArmBottom, rightArmBottom);
-		copyArray(model.rightArmSides, rightArmSides);		
-		copyArray(model.leftArmSides, leftArmSides);
+		copyArray(model.armInner, armInner);
+		copyArray(model.armOuter, armOuter);
+		copyArray(model.armFront, armFront);		
+		copyArray(model.armBack, armBack);
 		
-		copyArray(model.rightLegTop, rightLegTop);
-		copyArray(model.leftLegTop, leftLegTop);
-		copyArray(model.leftLegBottom, leftLegBottom);
-		copyArray(model.rightLegBottom, rightLegBottom);
+		copyArray(model.legTop, legTop);
+		copyArray(model.legBottom, legBottom);
+		copyArray(model.legInner, legInner);
+		copyArray(model.legOuter, legOuter);
 		
-		copyArray(model.rightLegSides, rightLegSides);
-		copyArray(model.leftLegSides, leftLegSides);
+		copyArray(model.legFront, legFront);
+		copyArray(model.legBack, legBack);
 	}
 	
 	/**
@@ -184,25 +184,25 @@ public class SkinTexture {
 
 		copyArray(bodyTop, model.bodyTop);
 		copyArray(bodyBottom, model.bodyBottom);
-		copyArray(bodySides, model.bodySides);
-		copyArray(bodyBack, model.bodyBack);
+		copyArray(bodyLeft, model.bodyLeft);
+		copyArray(bodyRight, model.bodyRight);
 		copyArray(bodyFront, model.bodyFront);
-		copyArray(bodyOverlayFront, model.bodyOverlayFront);
+		copyArray(bodyBack, model.bodyBack);
 
-		copyArray(rightArmTop, model.rightArmTop);
-		copyArray(leftArmTop, model.leftArmTop);
+		copyArray(armTop, model.armTop);
+		copyArray(armBottom, model.armBottom);
 		
-		copyArray(leftArmBottom, model.leftArmBottom);
-		copyArray(rightArmBottom, model.rightArmBottom);
-		copyArray(rightArmSides, model.rightArmSides);		
-		copyArray(leftArmSides, model.leftArmSides);
+		copyArray(armInner, model.armInner);
+		copyArray(armOuter, model.armOuter);
+		copyArray(armFront, model.armFront);		
+		copyArray(armBack, model.armBack);
 
-		copyArray(rightLegTop, model.rightLegTop);
-		copyArray(leftLegTop, model.leftLegTop);
-		copyArray(leftLegBottom, model.leftLegBottom);
-		copyArray(rightLegBottom, model.rightLegBottom);
-		copyArray(rightLegSides, model.rightLegSides);
-		copyArray(leftLegSides, model.leftLegSides);
+		copyArray(legTop, model.legTop);
+		copyArray(legBottom, model.legBottom);
+		copyArray(legInner, model.legInner);
+		copyArray(legOuter, model.legOuter);
+		copyArray(legFront, model.legFront);
+		copyArray(legBack, model.legBack);
 		
 		return model;
 	}
@@ -227,38 +227,38 @@ public class SkinTexture {
 		// convert texture array to bitmap
 		copyToBitmap(newBitmap, headTop, 8, 0);
 		copyToBitmap(newBitmap, bodyTop, 20, 16);
-		copyToBitmap(newBitmap, rightArmTop, 44, 16);
-		copyToBitmap(newBitmap, rightLegTop, 4, 16);
+		copyToBitmap(newBitmap, armTop, 44, 16);
+		copyToBitmap(newBitmap, legTop, 4, 16);
 
 		copyToBitmap(newBitmap, headBottom, 16, 0);
 		copyToBitmap(newBitmap, bodyBottom, 28, 16);
-		copyToBitmap(newBitmap, leftArmTop, 48, 16);
-		copyToBitmap(newBitmap, leftLegTop, 8, 16);
+		copyToBitmap(newBitmap, armBottom, 48, 16);
+		copyToBitmap(newBitmap, legBottom, 8, 16);
 
 		copyToBitmap(newBitmap, hatFront, 40, 8);
 		copyToBitmap(newBitmap, headFront, 8, 8);
 		copyToBitmap(newBitmap, bodyFront, 20, 20);
-		copyToBitmap(newBitmap, rightLegSides, 4, 20);
-		copyToBitmap(newBitmap, rightArmSides, 44, 20);
+		copyToBitmap(newBitmap, legFront, 4, 20);
+		copyToBitmap(newBitmap, armFront, 44, 20);
 
 		copyToBitmap(newBitmap, hatBack, 56, 8);
 		copyToBitmap(newBitmap, headBack, 24, 8);
-		copyToBitmap(newBitmap, bodyOverlayFront, 32, 20);
-		copyToBitmap(newBitmap, leftLegSides, 12, 20);
-		copyToBitmap(newBitmap, leftArmSides, 52, 20);
+		copyToBitmap(newBitmap, bodyBack, 32, 20);
+		copyToBitmap(newBitmap, legBack, 12, 20);
+		copyToBitmap(newBitmap, armBack, 52, 20);
 
 		copyToBitmap(newBitmap, hatLeft, 48, 8);
 		copyToBitmap(newBitmap, headLeft, 16, 8);
-		copyToBitmap(newBitmap, bodySides, 28, 20);
+		copyToBitmap(newBitmap, bodyLeft, 28, 20);
 
 		copyToBitmap(newBitmap, hatRight, 32, 8);
 		copyToBitmap(newBitmap, headRight, 0, 8);
-		copyToBitmap(newBitmap, bodyBack, 16, 20);
-		copyToBitmap(newBitmap, rightLegBottom, 0, 20);
-		copyToBitmap(newBitmap, rightArmBottom, 40, 20);
+		copyToBitmap(newBitmap, bodyRight, 16, 20);
+		copyToBitmap(newBitmap, legOuter, 0, 20);
+		copyToBitmap(newBitmap, armOuter, 40, 20);
 
-		copyToBitmap(newBitmap, leftLegBottom, 8, 20);
-		copyToBitmap(newBitmap, leftArmBottom, 48, 20);
+		copyToBitmap(newBitmap, legInner, 8, 20);
+		copyToBitmap(newBitmap, armInner, 48, 20);
 		
 		return newBitmap;
 	}
@@ -277,22 +277,22 @@ public class SkinTexture {
 	private int headLeft[][] = new int[8][8];
 	private int headRight[][] = new int[8][8];
 	private int headBack[][] = new int[8][8];
-	private int rightArmTop[][] = new int[4][4];
-	private int leftArmTop[][] = new int[4][4];
-	private int rightArmSides[][] = new int[12][4];
-	private int rightArmBottom[][] = new int[12][4];
-	private int leftArmBottom[][] = new int[12][4];
-	private int leftArmSides[][] = new int[12][4];
+	private int armTop[][] = new int[4][4];
+	private int armBottom[][] = new int[4][4];
+	private int armFront[][] = new int[12][4];
+	private int armOuter[][] = new int[12][4];
+	private int armInner[][] = new int[12][4];
+	private int armBack[][] = new int[12][4];
 	private int bodyTop[][] = new int[4][8];
 	private int bodyBottom[][] = new int[4][8];
 	private int bodyFront[][]    = new int[12][8];
-	private int bodySides[][]    = new int[12][4];
-	private int bodyBack[][]     = new int[12][4];
-	private int bodyOverlayFront[][]  = new int[12][8];
-	private int rightLegTop[][] = new int[4][4];
-	private int leftLegTop[][] = new int[4][4];
-	private int rightLegSides[][] = new int[12][4];
-	private int rightLegBottom[][] = new int[12][4];
-	private int leftLegBottom[][] = new int[12][4];
-	private int leftLegSides[][] = new int[12][4];
+	private int bodyLeft[][]    = new int[12][4];
+	private int bodyRight[][]     = new int[12][4];
+	private int bodyBack[][]  = new int[12][8];
+	private int legTop[][] = new int[4][4];
+	private int legBottom[][] = new int[4][4];
+	private int legFront[][] = new int[12][4];
+	private int legOuter[][] = new int[12][4];
+	private int legInner[][] = new int[12][4];
+	private int legBack[][] = new int[12][4];
 }
