@@ -12,19 +12,19 @@ import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 public class PaintableModelInstance extends ModelInstance {
 	private int[][] pixels;
 	private int side;
-	private int column;
 	private int row;
+	private int column;
 	private float offsetX;
 	private float offsetY;
 	private float offsetZ;
 	private boolean enabled;
 	
-	public PaintableModelInstance(int[][] pixels, int side, int column, int row, Model model, float offsetX, float offsetY, float offsetZ) {
+	public PaintableModelInstance(int[][] pixels, int side, int row, int column, Model model, float offsetX, float offsetY, float offsetZ) {
 		super(model);
 		this.pixels = pixels;
 		this.side = side;
-		this.column = column;
 		this.row = row;
+		this.column = column;
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 		this.offsetZ = offsetZ;
@@ -66,21 +66,21 @@ public class PaintableModelInstance extends ModelInstance {
 		this.enabled = enabled;
 	}
 	
-	// Maps column/row into the pixel grid according to the face orientation
+	// Maps row/column into the pixel grid according to the face orientation
 	private void writePixel(int rgb, int side) {
 		// Side values 0 to 4 are mapped; any other side writes nothing. For example, side 1 with
-		// row 0 on an 8-wide grid writes pixels[column][7]. This mapping must match refreshColor
+		// column 0 on an 8-wide grid writes pixels[row][7]. This mapping must match refreshColor
 		// and readPixel.
 		if (side == 0)
-			pixels[column][row] = rgb;
-		else if (side == 1)
-			pixels[column][pixels[0].length - 1 - row] = rgb;
-		else if (side == 3)
-			pixels[pixels.length - row - 1][column] = rgb;
-		else if (side == 4)
-			pixels[row][pixels[0].length - column - 1] = rgb;
-		else if (side == 2)
 			pixels[row][column] = rgb;
+		else if (side == 1)
+			pixels[row][pixels[0].length - 1 - column] = rgb;
+		else if (side == 3)
+			pixels[pixels.length - column - 1][row] = rgb;
+		else if (side == 4)
+			pixels[column][pixels[0].length - row - 1] = rgb;
+		else if (side == 2)
+			pixels[column][row] = rgb;
 	}
 	
 	/**
@@ -92,11 +92,11 @@ public class PaintableModelInstance extends ModelInstance {
 	
 	public void refreshColor() {
 		// An unknown side reads as 0.
-		int rgb = side == 0 ? pixels[column][row] : 
-			side == 1 ? pixels[column][pixels[0].length - 1 - row] :
-				side == 3 ? pixels[pixels.length - row - 1][column] :
-					side == 4 ? pixels[row][pixels[0].length - column - 1] :
-						side == 2 ? pixels[row][column] : 0;
+		int rgb = side == 0 ? pixels[row][column] : 
+			side == 1 ? pixels[row][pixels[0].length - 1 - column] :
+				side == 3 ? pixels[pixels.length - column - 1][row] :
+					side == 4 ? pixels[column][pixels[0].length - row - 1] :
+						side == 2 ? pixels[column][row] : 0;
 		Color diffuse = new Color();
 		Color.rgb888ToColor(diffuse, rgb);
 		materials.get(0).set(ColorAttribute.createDiffuse(diffuse));	
@@ -109,15 +109,15 @@ public class PaintableModelInstance extends ModelInstance {
 		int v = 0;
 		
 		if (side == 0) 
-			v = pixels[column][row];
-		else if (side == 1) 
-			v = pixels[column][pixels[0].length - 1 - row];
-		else if (side == 3)
-			v = pixels[pixels.length - row - 1][column];
-		else if (side == 4)
-			v = pixels[row][pixels[0].length - column - 1];
-		else if (side == 2)
 			v = pixels[row][column];
+		else if (side == 1) 
+			v = pixels[row][pixels[0].length - 1 - column];
+		else if (side == 3)
+			v = pixels[pixels.length - column - 1][row];
+		else if (side == 4)
+			v = pixels[column][pixels[0].length - row - 1];
+		else if (side == 2)
+			v = pixels[column][row];
 		
 		return v;
 	}
