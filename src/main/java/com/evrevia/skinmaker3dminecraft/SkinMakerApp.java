@@ -61,7 +61,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	private boolean layerFourVisible;
 	private boolean layerFiveVisible;
 	private boolean layerSixVisible;
-	private int selectedIndex;
+	private int selectedColor;
 	private ObservableInt palette; // palette color
 	private OrthographicCamera camera;
 	private ModelBatch modelBatch;
@@ -246,7 +246,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 			modelBuilder = new ModelBuilder();
 	}
 
-	private void pickVoxelForHistory(float x, float y) {
+	private void paintVoxel(float x, float y) {
 		Ray ray = camera.getPickRay(x, y);
 		// A tile whose centre is 1e6 or more from the camera is never picked.
 		float nearest = 1e6f;
@@ -275,7 +275,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 			}
 		}
 		if (selected != null) {
-			selected.paint(selectedIndex);
+			selected.paint(selectedColor);
 			for (Object g : allGroups) {
 				PaintableModelInstance[] gx = (PaintableModelInstance[]) g;
 				for (int l = 0; l < gx.length; l++) {
@@ -314,8 +314,8 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		}
 		if (selected != null) {
 			// The value read becomes the paint value and is published through palette.
-			selectedIndex = selected.readPixel();
-			palette.setValue(selectedIndex);
+			selectedColor = selected.readPixel();
+			palette.setValue(selectedColor);
 		}
 	}
 
@@ -501,7 +501,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	}
 
 	// builds one face as tiles in the horizontal xz plane at height py
-	private PaintableModelInstance[] buildFaceDepth(int px, int py, int pz, int[][] boardState, boolean isTop,
+	private PaintableModelInstance[] buildFaceDepth(int px, int py, int pz, int[][] boardState, boolean facesDown,
 			int[][] grid, int faceIndex) {
 		PaintableModelInstance[] rowTiles = new PaintableModelInstance[boardState.length * boardState[0].length];
 		int index = 0;
@@ -513,9 +513,9 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 				float h = voxelSize / 2f;
 				float f = 1;
 				Model model;
-				// isTop true winds the quad to face -y with f = -1; create passes true for the
+				// facesDown true winds the quad to face -y with f = -1; create passes true for the
 				// bottom faces.
-				if (isTop) {
+				if (facesDown) {
 					f = -1f;
 					model = modelBuilder.createRect(-h, 0, -h, h, 0, -h, h, 0, h, -h, 0, h, 0, 0, 0, (new Material(
 							ColorAttribute.createDiffuse(color))), 9);
@@ -553,12 +553,12 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	 * A 2x3 grid becomes 3x2: {{1,2,3},{4,5,6}} becomes {{4,1},{5,2},{6,3}}.
 	 */
 	private int[][] rotateClockwise(int[][] arr) {
-		int divider = arr.length; // rows
-		int factor = arr[0].length; // columns
-		int[][] rotated = new int[factor][divider];
-		for (int i = 0; i < factor; ++i) {
-			for (int j = 0; j < divider; ++j) {
-				rotated[i][j] = arr[divider - j - 1][i];
+		int rows = arr.length;
+		int cols = arr[0].length;
+		int[][] rotated = new int[cols][rows];
+		for (int i = 0; i < cols; ++i) {
+			for (int j = 0; j < rows; ++j) {
+				rotated[i][j] = arr[rows - j - 1][i];
 			}
 		}
 		return rotated;
@@ -568,11 +568,11 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	 * {{1,2,3},{4,5,6}} becomes {{3,6},{2,5},{1,4}}.
 	 */
 	private int[][] rotateCounterClockwise(int[][] arr) {
-		int divider = arr.length; // rows
-		int factor = arr[0].length; // columns
-		int[][] rotated = new int[factor][divider];
-		for (int i = 0; i < factor; ++i) {
-			for (int j = 0; j < divider; ++j) {
+		int rows = arr.length;
+		int cols = arr[0].length;
+		int[][] rotated = new int[cols][rows];
+		for (int i = 0; i < cols; ++i) {
+			for (int j = 0; j < rows; ++j) {
 				rotated[i][j] = arr[j][arr[0].length - i - 1];
 			}
 		}
@@ -727,7 +727,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 			// Only the first touch of a stroke saves a snapshot; pan in mode 0 paints without one,
 			// so one undo reverts a whole drag.
 			pushHistory();
-			pickVoxelForHistory(x, y);
+			paintVoxel(x, y);
 		} else if (mode == 1) {
 			selectVoxelColor(x, y);
 		}
@@ -755,7 +755,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 			// A vertical drag tilts and a horizontal drag orbits; both deltas are negated.
 			rotateCamera(-deltaY, -deltaX);
 		} else if (mode == 0) {
-			pickVoxelForHistory(x, y);
+			paintVoxel(x, y);
 		} else if (mode == 3) {
 			panVertical(deltaX, deltaY);
 		} else if (mode == 1) {
@@ -783,12 +783,12 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	public void pinchStop() {
 	}
 
-	public int getSelectedIndex() {
-		return selectedIndex;
+	public int getSelectedColor() {
+		return selectedColor;
 	}
 
-	public void setSelectedIndex(int i) {
-		selectedIndex = i;
+	public void setSelectedColor(int i) {
+		selectedColor = i;
 	}
 
 	public ObservableInt getPalette() {

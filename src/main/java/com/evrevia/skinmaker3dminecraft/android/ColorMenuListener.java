@@ -24,7 +24,7 @@ class ColorMenuListener implements DialogInterface.OnClickListener
         }
         if ( which == 1 )
         {
-            ColorPickerDialog d = new ColorPickerDialog( activity, activity.characterModel.getSelectedIndex(), new ColorPickedListener( this ) );
+            ColorPickerDialog d = new ColorPickerDialog( activity, activity.characterModel.getSelectedColor(), new ColorPickedListener( this ) );
             d.show();
         }
     }

@@ -379,10 +379,10 @@ public class MainActivity extends AndroidApplication implements Observer {
     }
 
     void setDrawColor(int color) {
-        characterModel.setSelectedIndex(color);
+        characterModel.setSelectedColor(color);
         // The button shows the value read back from the model, not the argument, so the two cannot
         // disagree.
-        colorButton.setCurrentColor(characterModel.getSelectedIndex());
+        colorButton.setCurrentColor(characterModel.getSelectedColor());
     }
 
     // Visibilities dialog
@@ -659,7 +659,7 @@ public class MainActivity extends AndroidApplication implements Observer {
     @Override
     public void update(Observable o, Object arg) {
         // Ignores both arguments and reads the current selection from the model.
-        colorButton.setCurrentColor(characterModel.getSelectedIndex());
+        colorButton.setCurrentColor(characterModel.getSelectedColor());
     }
 
     @Override

@@ -69,7 +69,7 @@ public class EditingTest {
     public void dropperTakesTheTouchedColourAndTheColourButtonFollows() {
         click(R.id.button_dropper);
         Device.stroke(editor, screen(editor, 22, 25));
-        assertEquals(code(22, 25), editor.characterModel.getSelectedIndex());
+        assertEquals(code(22, 25), editor.characterModel.getSelectedColor());
         assertEquals(code(22, 25), buttonColor());
     }
 
@@ -162,7 +162,7 @@ public class EditingTest {
         GridView grid = palette.findViewById(R.id.gridViewColors);
         assertEquals(70, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        assertEquals(Color.parseColor("#9d2529"), editor.characterModel.getSelectedIndex());
+        assertEquals(Color.parseColor("#9d2529"), editor.characterModel.getSelectedColor());
         assertEquals(Color.parseColor("#9d2529"), buttonColor());
         assertTrue(highlighted(R.id.button_pencil));
         assertFalse(highlighted(R.id.button_rotate));
@@ -182,11 +182,11 @@ public class EditingTest {
         // Straight up from the centre, half way out: hue 90, saturation one half.
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cx, cy - r / 2, 0));
         float[] hsv = new float[3];
-        Color.colorToHSV(editor.characterModel.getSelectedIndex(), hsv);
+        Color.colorToHSV(editor.characterModel.getSelectedColor(), hsv);
         assertEquals(90f, hsv[0], 2f);
         assertEquals(0.5f, hsv[1], 0.02f);
         assertEquals(1f, hsv[2], 0.01f);
-        assertEquals(editor.characterModel.getSelectedIndex(), buttonColor());
+        assertEquals(editor.characterModel.getSelectedColor(), buttonColor());
         assertTrue(highlighted(R.id.button_pencil));
         assertFalse(wheelDialog.isShowing());
     }

@@ -266,15 +266,15 @@ public class LoadExportTest {
         paintHeadFront();
         controller.pause();
         Bitmap autosave = BitmapFactory.decodeFile(SkinStorage.getPath("autosave.png"));
-        assertEquals(editor.characterModel.getSelectedIndex(), autosave.getPixel(10, 10));
+        assertEquals(editor.characterModel.getSelectedColor(), autosave.getPixel(10, 10));
 
         controller.resume();
         Device.frame(editor);
         Device.stroke(editor, screen(editor, 12, 12));
         click(R.id.button_save);
         autosave = BitmapFactory.decodeFile(SkinStorage.getPath("autosave.png"));
-        assertEquals(editor.characterModel.getSelectedIndex(), autosave.getPixel(10, 10));
-        assertEquals(editor.characterModel.getSelectedIndex(), autosave.getPixel(12, 12));
+        assertEquals(editor.characterModel.getSelectedColor(), autosave.getPixel(10, 10));
+        assertEquals(editor.characterModel.getSelectedColor(), autosave.getPixel(12, 12));
 
         MainActivity again = Device.start().get();
         assertTrue(Skins.exported(again).sameAs(autosave));
