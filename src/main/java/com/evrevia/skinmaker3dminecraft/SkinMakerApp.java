@@ -71,7 +71,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	private float targetZ = 0f;
 	private List history;
 
-	private List allGroups; // every face group, searched when picking
+	private List<PaintableModelInstance[]> allGroups; // every face group, searched when picking
 	private PaintableModelInstance[] layerOneBase;
 	private PaintableModelInstance[] layerTwoBase;
 	private PaintableModelInstance[] layerThreeBase;
@@ -252,8 +252,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		float nearest = 1e6f;
 		Vector3 center = new Vector3();
 		PaintableModelInstance selected = null;
-		for (Object allGroup : allGroups) {
-			PaintableModelInstance[] group = (PaintableModelInstance[]) allGroup;
+		for (PaintableModelInstance[] group : allGroups) {
 			for (int j = 0; j < group.length; j++) {
 				// Only enabled tiles facing the camera are candidates, so a hidden layer or a back
 				// face can never take the hit.
@@ -276,8 +275,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		}
 		if (selected != null) {
 			selected.paint(selectedColor);
-			for (Object g : allGroups) {
-				PaintableModelInstance[] gx = (PaintableModelInstance[]) g;
+			for (PaintableModelInstance[] gx : allGroups) {
 				for (int l = 0; l < gx.length; l++) {
 					// Every tile for which sharesPixels is true is refreshed, not only the one
 					// hit, because one board array can back several faces (armFront feeds both
@@ -296,8 +294,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		float nearest = 1e6f;
 		Vector3 center = new Vector3();
 		PaintableModelInstance selected = null;
-		for (Object allGroup : allGroups) {
-			PaintableModelInstance[] group = (PaintableModelInstance[]) allGroup;
+		for (PaintableModelInstance[] group : allGroups) {
 			for (int j = 0; j < group.length; j++) {
 				if (isFacingCamera(group[j]) && group[j].isEnabled()) {
 					PaintableModelInstance voxel = group[j];
@@ -363,7 +360,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 		initCamera();
 		initBatch();
 
-		allGroups = new ArrayList();
+		allGroups = new ArrayList<PaintableModelInstance[]>();
 
 		// The last argument tracks the transform applied to the display grid: 0 none, 1
 		// flipHorizontal, 2 transpose, 3 rotateClockwise, 4 rotateCounterClockwise. The array
@@ -700,8 +697,8 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 	@Override
 	public void dispose() {
 		modelBatch.dispose();
-		for (Object group : allGroups) {
-			for (PaintableModelInstance tile : (PaintableModelInstance[]) group) {
+		for (PaintableModelInstance[] group : allGroups) {
+			for (PaintableModelInstance tile : group) {
 				tile.model.dispose();
 			}
 		}
@@ -869,8 +866,7 @@ public class SkinMakerApp extends ApplicationAdapter implements InputProcessor, 
 
 		// Colours are refreshed only after every face is re-pointed, so tiles that share arrays
 		// read the restored values.
-		for (Object g : allGroups) {
-			PaintableModelInstance[] gx = (PaintableModelInstance[]) g;
+		for (PaintableModelInstance[] gx : allGroups) {
 			for (int l = 0; l < gx.length; l++) {
 				gx[l].refreshColor();
 			}
